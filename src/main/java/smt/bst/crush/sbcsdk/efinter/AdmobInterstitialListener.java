@@ -1,0 +1,95 @@
+package smt.bst.crush.sbcsdk.efinter;
+
+import smt.bst.crush.sbcsdk.a.AdWrapper;
+import smt.bst.crush.sbcsdk.b.AdInfo;
+
+/**
+ * Handles AdMob interstitial callbacks. The ad field from AdHolder is the listener that receives
+ * shown, closed and clicked events.
+ */
+final class AdmobInterstitialListener extends AdHolder  {
+    final AdLoader manager;
+    final com.google.android.gms.ads.g interstitialAd;
+    final AdInfo adInfo;
+    final LoadTask task;
+
+    AdmobInterstitialListener(AdLoader manager, com.google.android.gms.ads.g interstitialAd, AdInfo adInfo, LoadTask task) {
+        this.manager = manager;
+        this.interstitialAd = interstitialAd;
+        this.adInfo = adInfo;
+        this.task = task;
+    }
+
+    @Override
+    public final void onAdLoaded() {
+        super.onAdLoaded();
+        try {
+            AdWrapper adWrapper = new AdWrapper(interstitialAd, adInfo);
+            adWrapper.setListener(this);
+
+            if (adInfo != null) {
+                manager.adCache.put(adInfo.getKey(),adWrapper);// Cache the ad object
+            }
+            // A null adInfo with a non-null task throws in setData. The catch lets finishTask
+            // still run.
+            if (task != null) {
+                task.setAd(adWrapper);
+                task.setData(adInfo.getData());
+
+            }
+        } catch (Exception e) {
+            Logger.log(e);
+        }
+        // This is outside the try block, so the task finishes even when wrapping or caching
+        // throws.
+        AdLoader.finishTask(manager, task);
+        AdLoader.logError(adInfo,"Admob InterstitialAd onAdLoaded");
+    }
+
+    @Override
+    public final void onAdFailedToLoad(int errorCode) {
+        super.onAdFailedToLoad(errorCode);
+        AdLoader.finishTask(manager, task);
+        AdLoader.logError(adInfo,"Admob InterstitialAd onAdFailedToLoad, errorCode=" + errorCode);
+    }
+
+    @Override
+    public final void onAdOpened() {
+        super.onAdOpened();
+        if (ad != null) {
+            // The opened event is reported as "shown".
+            ad.onAdShown(adInfo);
+        }
+        AdLoader.logError(adInfo, "ADmob InterstitialAd onAdOpened");
+    }
+
+    @Override
+    public final void onAdClosed() {
+        super.onAdClosed();
+        if (ad != null) {
+            ad.onAdClosed();
+        }
+        AdLoader.logError(adInfo, "ADmob InterstitialAd onAdClosed");
+
+    }
+
+    @Override
+    public final void onAdLeftApplication() {
+        super.onAdLeftApplication();
+        if (ad != null) {
+            // Leaving the application is reported as a click.
+            ad.onAdClicked(adInfo);
+        }
+        AdLoader.logError(adInfo,"ADmob InterstitialAd onAdLeftApplication");
+
+    }
+
+    @Override
+    public final void onAdClicked() {
+        super.onAdOpened();
+        AdLoader.logError(adInfo, "ADmob InterstitialAd onAdClicked");
+
+    }
+
+
+}

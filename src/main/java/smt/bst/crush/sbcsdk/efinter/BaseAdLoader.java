@@ -1,0 +1,55 @@
+package smt.bst.crush.sbcsdk.efinter;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Message;
+import android.text.TextUtils;
+import smt.bst.crush.sbcsdk.a.AdWrapper;
+import smt.bst.crush.sbcsdk.b.AdInfo;
+
+import java.util.HashMap;
+
+/**
+ * Holds the context, ad cache and handler that the loaders share.
+ */
+public class BaseAdLoader {
+    protected Context context;
+    protected HashMap<String,AdWrapper> cache;
+    protected Handler handler;
+
+    public BaseAdLoader(Context context) {
+        this.context = context;
+    }
+
+    /**
+     * Appends the ad id only when it is non-empty. A null AdInfo logs just the message.
+     */
+    protected static void logError(AdInfo listener, String msg) {
+        String adID = "";
+        if (listener != null) {
+            adID = listener.getAdId();
+        }
+        String s = msg;
+        if (!TextUtils.isEmpty(adID)) {
+            s = new StringBuffer(msg).append(",adID = ").append(adID).toString();
+        }
+        Logger.log(s);
+    }
+
+
+    protected final void sendMessage(LoadTask task, int msgType) {
+        try {
+            // With no handler set, the message is silently dropped.
+            if (handler == null) {
+                return;
+            }
+            Message msg = new Message();
+            msg.what = msgType;
+            // The handler receives the task as msg.obj and the type as msg.what.
+            msg.obj = task;
+            handler.sendMessage(msg);
+        } catch (Exception e) {
+            Logger.log(e);
+        }
+    }
+}

@@ -1,0 +1,55 @@
+package smt.bst.crush.utils;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+/**
+ * All keys share the single "CONFIG" file, so names must be unique across value types. Reading a
+ * key stored as another type throws ClassCastException.
+ */
+public class PrefsUtils {
+
+
+    public static void putLong(Context context, String fileName, long value) {
+        SharedPreferences settings;
+        settings = context.getSharedPreferences("CONFIG", 0);
+        SharedPreferences.Editor editor = settings.edit();
+        editor.putLong(fileName, value);
+        // apply() writes to disk asynchronously, but the value is visible to reads in this process
+        // at once.
+        editor.apply();
+    }
+
+    public static long getLong(Context context, String fileName) {
+        SharedPreferences settings = context.getSharedPreferences("CONFIG", 0);
+        // A missing key reads as 0.
+        return settings.getLong(fileName, 0);
+    }
+
+
+    public static void putBoolean(Context context, String key, boolean value) {
+        SharedPreferences settings;
+        settings = context.getSharedPreferences("CONFIG", 0);
+        SharedPreferences.Editor editor = settings.edit();
+        editor.putBoolean(key, value);
+        editor.apply();
+    }
+
+    public static boolean getBoolean(Context context, String key, boolean defaultValue) {
+        SharedPreferences settings = context.getSharedPreferences("CONFIG", 0);
+        return settings.getBoolean(key, defaultValue);
+    }
+
+    public static void putString(Context context, String fileName, String value) {
+        SharedPreferences settings;
+        settings = context.getSharedPreferences("CONFIG", 0);
+        SharedPreferences.Editor editor = settings.edit();
+        editor.putString(fileName, value);
+        editor.apply();
+    }
+
+    public static String getString(Context context, String fileName, String defaultValue) {
+        SharedPreferences settings = context.getSharedPreferences("CONFIG", 0);
+        return settings.getString(fileName, defaultValue);
+    }
+}
