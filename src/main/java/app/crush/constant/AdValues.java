@@ -14,7 +14,7 @@ public class AdValues {
         return "";
     }
 
-    public static class PairSlotA {
+    public static class Temp {
         public static final int[] ids = {
                 21099,
                 21042
@@ -30,7 +30,7 @@ public class AdValues {
         };
     }
 
-    public static class TripleSlotA {
+    public static class Net {
         public static final int[] ids = {
                 21089,
                 21023,
@@ -48,7 +48,7 @@ public class AdValues {
         };
     }
 
-    public static class TripleSlotB {
+    public static class Sms {
         public static final int[] ids = {
                 21085,
                 21031,
@@ -66,7 +66,7 @@ public class AdValues {
         };
     }
 
-    public static class PairSlotB {
+    public static class Setting {
         public static final int[] ids = {
                 21091,
                 21036
@@ -82,7 +82,7 @@ public class AdValues {
         };
     }
 
-    public static class TripleSlotC {
+    public static class Charge {
         public static final int[] ids = {
                 21095,
                 21024,
@@ -100,7 +100,7 @@ public class AdValues {
         };
     }
 
-    public static class PairSlotC {
+    public static class AppManager {
         public static final int[] ids = {
                 21088,
                 21041
@@ -116,7 +116,7 @@ public class AdValues {
         };
     }
 
-    public static class TripleSlotD {
+    public static class Unlock {
         public static final int[] ids = {
                 21098,
                 21033,
@@ -134,7 +134,7 @@ public class AdValues {
         };
     }
 
-    public static class EmptyIdsSlotA {
+    public static class Clipboard {
         public static final int[] ids = {
         };
         public static final String names[] = {
@@ -150,7 +150,7 @@ public class AdValues {
         };
     }
 
-    public static class PairSlotD {
+    public static class Browser {
         public static final int[] ids = {
                 21093,
                 21043
@@ -186,7 +186,7 @@ public class AdValues {
         };
     }
 
-    public static class TripleSlotE {
+    public static class ExtraUnins {
         public static final int[] ids = {
                 21096,
                 21022,
@@ -204,7 +204,7 @@ public class AdValues {
         };
     }
 
-    public static class TripleSlotF {
+    public static class ExtraIns {
         public static final int[] ids = {
                 21097,
                 21021,
@@ -222,7 +222,7 @@ public class AdValues {
         };
     }
 
-    public static class EmptyIdsSlotB {
+    public static class Notifi {
         public static final int[] ids = {
         };
         public static final String names[] = {
@@ -238,7 +238,7 @@ public class AdValues {
         };
     }
 
-    public static class TripleSlotG {
+    public static class Cpu {
         public static final int[] ids = {
                 21089,
                 21023,
@@ -256,7 +256,7 @@ public class AdValues {
         };
     }
 
-    public static class TripleSlotH {
+    public static class Battery {
         public static final int[] ids = {
                 21095,
                 21024,
@@ -274,7 +274,7 @@ public class AdValues {
         };
     }
 
-    public static class TripleSlotI {
+    public static class Boost {
         public static final int[] ids = {
                 21087,
                 21027,
@@ -292,7 +292,7 @@ public class AdValues {
         };
     }
 
-    public static class TripleSlotJ {
+    public static class Junk {
         public static final int[] ids = {
                 21085,
                 21031,
@@ -310,7 +310,7 @@ public class AdValues {
         };
     }
 
-    public static class TripleSlotK {
+    public static class Home {
         public static final int[] ids = {
                 21100,
                 21028,

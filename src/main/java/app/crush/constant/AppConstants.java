@@ -74,7 +74,7 @@ public class AppConstants {
 
     public static final String keyUD = decodeBytes(new byte[]{});
 
-    public static final int[] groupTitleIds = new int[]{
+    public static final int[] PERMISSION_NAME_RES = new int[]{
             R.string.dp,
             2131558563,
             R.string.dq,
@@ -129,6 +129,50 @@ public class AppConstants {
         public static final char[][] keyF = new char[][]{
 
         };
+
+        // pref key of the app-lock pattern (written by PatternUnlockPanel, read by the app-lock entries,
+        // AppLockMonitor and AppLockAdapter)
+        public static final String patternKey = "app_lock_pattern";
+
+        // intent extra: package of the locked app (AppLockMonitor -> AppLockerActivity)
+        public static final String packageNameExtra = "extra_locked_package";
+
+        public static final char[][] defaultPackages = new char[][]{
+
+        };
+
+    }
+
+    public static class Keys {
+
+        public static final char[][] encodedPackages = new char[][]{
+
+        };
+
+        public static final char[][] keyTable = new char[][]{
+
+        };
+
+        public static final char[][] valueTable = new char[][]{
+
+        };
+
+        public static final String result_view = "extra_auth_guide_type";
+
+    }
+
+    // extras of AppLockerSetPwdActivity: the set-pattern mode it reads, the result it returns
+    public static class IntentKeys {
+
+        public static final String KEY_MODE = "extra_set_pattern_mode";
+
+        public static final String KEY_PWD_SET = "extra_pattern_set";
+
+    }
+
+    public static class DefaultCleanItems {
+
+        public static final String[] entries = {};
 
     }
 
@@ -203,5 +247,74 @@ public class AppConstants {
     public static final String keyT2 = decodeBytes(new byte[]{});
 
     public static final String[] emptyStrings = {};
+
+    public static final String FEEDBACK_EMAIL = decodeBytes(new byte[]{});
+
+    public static final String menuUrlOne = decodeBytes(new byte[]{});
+
+    public static final String menuUrlTwo = decodeBytes(new byte[]{});
+
+    public static final String POLICY_URL = decodeBytes(new byte[]{});
+
+    public static final String notifySettingsAction = android.provider.Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS;
+
+    public static final String pathPrefix = android.os.Environment.getExternalStorageDirectory().getPath();
+
+    // intent extras and bundle keys
+    public static final String EXTRA_TYPE = "extra_entry_type";
+
+    public static final String EXTRA_PACKAGE_NAME = "extra_package_name";
+
+    // "_"-joined permission-group indexes (PkgAddActivity -> PkgPermissionActivity)
+    public static final String EXTRA_PERMISSION_LIST = "extra_permission_list";
+
+    public static final String EXTRA_APP_CACHE_SIZE = "extra_app_cache_size";
+
+    public static final String EXTRA_AD_SIZE = "extra_ad_size";
+
+    public static final String EXTRA_MEMORY_SIZE = "extra_memory_size";
+
+    public static final String EXTRA_SMS_NAME = "extra_sms_name";
+
+    public static final String EXTRA_SMS_CONTENT = "extra_sms_content";
+
+    public static final String EXTRA_SMS_PACKAGE = "extra_sms_package";
+
+    public static final String EXTRA_BOOKMARK_URL = "extra_bookmark_url";
+
+    public static final String KEY_TX_BYTES = "tx_bytes";
+
+    public static final String KEY_RX_BYTES = "rx_bytes";
+
+    public static final String temperatureExtraKey = "extra_temperature_unit_label";
+
+    // pref keys: last clean time of each feature (written by the feature, read by BaseActivity)
+    public static final String lastCleanTimeKey = "last_junk_clean_time";
+
+    public static final String lastCoolTime = "last_cpu_cool_time";
+
+    public static final String lastBoostTime = "last_boost_time";
+
+    public static final String batteryCleanTime = "last_battery_save_time";
+
+    public static final String lastMediaScanTime = "last_cpu_reminder_time";
+
+    public static final String lastDailyScanTime = "last_junk_reminder_time";
+
+    public static final String lastFrequentScanTime = "last_boost_reminder_time";
+
+    public static final String appsScannedKey = "installed_apps_scanned";
+
+    public static final String apkCleanKey = "apk_clean_reminder";
+
+    public static final String uninstallKey = "uninstall_reminder";
+
+    // pref key of the temperature unit and its two values (SetTempActivity, SettingActivity,
+    // CPUActivity, KeepNotifier, CpuNotifier)
+    public static final String TEMP_UNIT_KEY = "temperature_unit";
+
+    public static final String TEMP_UNIT_DEFAULT = "celsius";
+
+    public static final String TEMP_UNIT_FAHRENHEIT = "fahrenheit";
 
 }

@@ -32,7 +32,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.gyf.barlibrary.e;
+import com.gyf.barlibrary.ImmersionBar;
 
 import smt.bst.crush.applocker.AppLockerGuideActivity;
 import smt.bst.crush.applocker.AppLockerSelfActivity;
@@ -131,7 +131,7 @@ public class MainActivity extends AppCompatActivity
     @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        e.a(this).a();
+        ImmersionBar.with(this).init();
         setContentView(R.layout.af);
         appContext = getApplicationContext();
         // Window enter and exit transitions need API 21.
@@ -188,7 +188,7 @@ public class MainActivity extends AppCompatActivity
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        e.a(this).a();
+        ImmersionBar.with(this).destroy();
 
         if (adManager != null) {
             adManager.release();
@@ -207,7 +207,7 @@ public class MainActivity extends AppCompatActivity
 
         if (id == R.id.jk) {
             // An empty stored pin means the lock is not set up, so the guide opens instead.
-            String savePin = PrefsUtils.getString2(this, AppConstants.StringKeysA.appLockKey, "");
+            String savePin = PrefsUtils.getString(this, AppConstants.StringKeysA.patternKey, "");
             if (TextUtils.isEmpty(savePin)) {
                 Intent intent = new Intent(this, AppLockerGuideActivity.class);
                 startActivity(intent);
@@ -287,8 +287,8 @@ public class MainActivity extends AppCompatActivity
         addBottomRect();
         pulseAnimator = new FrameAnimator(homeADbutton, homeAdIcons, 500, true);
         mainLottie.setAnimation("circleanim.json");
-        mainLottie.c(true);
-        mainLottie.c();
+        mainLottie.loop(true);
+        mainLottie.playAnimation();
         loadMemoryInfo();
 
     }
@@ -317,7 +317,7 @@ public class MainActivity extends AppCompatActivity
         homeADanimLay.setOnClickListener(null);
         homeADanimLay.setVisibility(View.VISIBLE);
         homeBigADanimview.setAnimation("home_egg.json");
-        homeBigADanimview.a(new Animator.AnimatorListener() {
+        homeBigADanimview.addAnimatorListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
             }
@@ -342,7 +342,7 @@ public class MainActivity extends AppCompatActivity
             public void onAnimationRepeat(Animator animation) {
             }
         });
-        homeBigADanimview.c();
+        homeBigADanimview.playAnimation();
 
 
     }

@@ -212,7 +212,7 @@ public class AppLockAdapter extends RecyclerView.Adapter {
 
     private boolean isProtectionEnabled() {
         String pcode = PrefsUtils
-                .getString(context, AppConstants.Keys.prefKey,null);
+                .getString(context, AppConstants.StringKeysA.patternKey,null);
         // Both null and an empty string count as not set.
         return !TextUtils.isEmpty(pcode);
     }

@@ -113,12 +113,12 @@ public class AppLockerActivity extends BaseActivity {
             if (intent == null) return;
             // With no intent or an empty package extra, this returns early. The icon and label
             // views are then left unset and appLabel stays null.
-            lockedPackageName = intent.getStringExtra(AppConstants.Keys.extraPackage);
+            lockedPackageName = intent.getStringExtra(AppConstants.StringKeysA.packageNameExtra);
             if (TextUtils.isEmpty(lockedPackageName)) return;
             Bitmap appIcon = loadAppIcon();
             lockerAppIconSmall.setImageBitmap(appIcon);
             lockerAppiconBig.setImageBitmap(appIcon);
-            appLabel = AppInfoUtils.getAppLabel(this, lockedPackageName);
+            appLabel = AppInfoUtils.getAppName(this, lockedPackageName);
             lockerAppName.setText(appLabel);
         } catch (Exception e) {
             LogUtils.logException(e);

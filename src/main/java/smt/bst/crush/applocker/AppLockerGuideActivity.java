@@ -133,7 +133,7 @@ public class AppLockerGuideActivity extends BaseActivity {
             case R.id.a9:
                 Intent intent = new Intent(this, AppLockerSetPwdActivity.class);
                 // Request code 1000 is matched in onActivityResult.
-                intent.putExtra(AppConstants.Keys.extraMode,10);
+                intent.putExtra(AppConstants.IntentKeys.KEY_MODE,10);
                 startActivityForResult(intent, 1000);
                 break;
         }
@@ -261,11 +261,11 @@ public class AppLockerGuideActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         if (requestCode == 1000) {
-            // Without result data the guide stays open. It closes only when the extraResult flag
+            // Without result data the guide stays open. It closes only when the KEY_PWD_SET flag
             // is true.
             if(null==data) return;
             try{
-                boolean isDone = data.getBooleanExtra(AppConstants.Keys.extraResult,false);
+                boolean isDone = data.getBooleanExtra(AppConstants.IntentKeys.KEY_PWD_SET,false);
                 LogUtils.logMessage("set pwd result:"+isDone);
                 if(isDone)finish();
             }catch (Exception e){

@@ -1,7 +1,7 @@
 package smt.bst.crush.applocker;
 
 import android.content.Intent;
-import android.graphics.drawable.Drawable;
+import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -265,7 +265,7 @@ public class AppLockerHomeActivity extends BaseActivity {
 
                         AppModel appModel = appModels.get(i);
                         // Load Icons
-                        Drawable bicon = AppInfoUtils.getAppIcon(getApplicationContext(), appModel.getPname());
+                        Bitmap bicon = AppInfoUtils.getAppIcon(getApplicationContext(), appModel.getPname());
                         // Set bicon
                         appModel.setIcon(bicon);
 
@@ -316,8 +316,8 @@ public class AppLockerHomeActivity extends BaseActivity {
                 break;
             case R.id.hy: {
                 Intent intent = new Intent(this, AppLockerSetPwdActivity.class);
-                // Mode value 20 is passed through unchanged under AppConstants.IntentKeys.modeKey.
-                intent.putExtra(AppConstants.IntentKeys.modeKey, 20);
+                // Mode value 20 is passed through unchanged under AppConstants.IntentKeys.KEY_MODE.
+                intent.putExtra(AppConstants.IntentKeys.KEY_MODE, 20);
                 startActivity(intent);
             }
             break;

@@ -103,8 +103,8 @@ public class AppLockerSetPwdActivity extends BaseActivity {
         // A failure here is only logged, leaving the screen without a working pattern panel.
         try {
             lockerSetpwdAnim.setAnimation("lock_guide.json");
-            lockerSetpwdAnim.c(true);
-            lockerSetpwdAnim.c();
+            lockerSetpwdAnim.loop(true);
+            lockerSetpwdAnim.playAnimation();
             // The panel gets the root layout and the pattern, title and message view ids;
             // bindViews is called last, after all of them are set.
             patternHelper = new PatternUnlockPanel(this, findViewById(R.id.l0));

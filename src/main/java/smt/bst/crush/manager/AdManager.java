@@ -118,58 +118,58 @@ public class AdManager {
 			String fName = null;
 			switch (page) {
 			case NET:
-				fName = AdValues.TripleSlotA.extras[adIndex];
+				fName = AdValues.Net.extras[adIndex];
 				break;
 			case TEMP:
-				fName = AdValues.PairSlotA.extras[adIndex];
+				fName = AdValues.Temp.extras[adIndex];
 				break;
 			case CPU:
-				fName = AdValues.TripleSlotG.extras[adIndex];
+				fName = AdValues.Cpu.extras[adIndex];
 				break;
 			case NOTIFI:
-				fName = AdValues.EmptyIdsSlotB.extras[adIndex];
+				fName = AdValues.Notifi.extras[adIndex];
 				break;
 			case SMS:
-				fName = AdValues.TripleSlotB.extras[adIndex];
+				fName = AdValues.Sms.extras[adIndex];
 				break;
 			case SETTING:
-				fName = AdValues.PairSlotB.extras[adIndex];
+				fName = AdValues.Setting.extras[adIndex];
 				break;
 			case BROWSER:
-				fName = AdValues.PairSlotD.extras[adIndex];
+				fName = AdValues.Browser.extras[adIndex];
 				break;
 			case APPLOCK:
-				fName = AdValues.OctetSlot.extras[adIndex];
+				fName = AdValues.MultiSlot.extras[adIndex];
 				break;
 			case APP_MANAGER:
-				fName = AdValues.PairSlotC.extras[adIndex];
+				fName = AdValues.AppManager.extras[adIndex];
 				break;
 			case JUNK:
-				fName = AdValues.TripleSlotJ.extras[adIndex];
+				fName = AdValues.Junk.extras[adIndex];
 				break;
 			case EXTRA_UNINS:
-				fName = AdValues.TripleSlotE.extras[adIndex];
+				fName = AdValues.ExtraUnins.extras[adIndex];
 				break;
 			case EXTRA_INS:
-				fName = AdValues.TripleSlotF.extras[adIndex];
+				fName = AdValues.ExtraIns.extras[adIndex];
 				break;
 			case UNLOCK:
-				fName = AdValues.TripleSlotD.extras[adIndex];
+				fName = AdValues.Unlock.extras[adIndex];
 				break;
 			case CHARGE:
-				fName = AdValues.TripleSlotC.extras[adIndex];
+				fName = AdValues.Charge.extras[adIndex];
 				break;
 			case BATTERY:
-				fName = AdValues.TripleSlotH.extras[adIndex];
+				fName = AdValues.Battery.extras[adIndex];
 				break;
 			case BOOST:
-				fName = AdValues.TripleSlotI.extras[adIndex];
+				fName = AdValues.Boost.extras[adIndex];
 				break;
 			case CLIPBOARD:
-				fName = AdValues.EmptyIdsSlotA.extras[adIndex];
+				fName = AdValues.Clipboard.extras[adIndex];
 				break;
 			case HOME:
-				fName = AdValues.TripleSlotK.extras[adIndex];
+				fName = AdValues.Home.extras[adIndex];
 		        break;
 
 			}

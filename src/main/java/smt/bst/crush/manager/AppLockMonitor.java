@@ -132,7 +132,7 @@ public class AppLockMonitor {
 	}
 
 	private boolean shouldMonitor() {
-		String lockPassword = PrefsUtils.getString2(context, AppConstants.StringKeysA.lockPasswordKey, "");
+		String lockPassword = PrefsUtils.getString(context, AppConstants.StringKeysA.patternKey, "");
 		boolean monitor = false;
 		int sdkInt = Build.VERSION.SDK_INT;
 		if(sdkInt < Build.VERSION_CODES.LOLLIPOP) {

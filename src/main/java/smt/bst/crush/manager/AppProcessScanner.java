@@ -78,9 +78,11 @@ public class AppProcessScanner {
      * 返回结果.
      */
     public List<String> getPackageNames() {
-        // Returns the live list, not a copy. It is filled from a background thread, and writers
-        // lock on this list object.
-        return this.packageNames;
+        // Returns a copy, so callers that add to it do not change the scanner's list. It is
+        // filled from a background thread, and writers lock on this list object.
+        synchronized (packageNames) {
+            return new ArrayList<>(this.packageNames);
+        }
     }
 
     /**
@@ -252,9 +254,9 @@ public class AppProcessScanner {
                 if (info == null || cmdPackage.equals(info.packageName)) {
                     continue;
                 }
-                // System apps are skipped, as are null entries and this app itself.
-                // isIgnoredPackage is not consulted on this path.
-                if ((info.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 0) {
+                // System apps are skipped, as are null entries, ignored apps and this app itself.
+                if ((info.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 0
+                        || AppInfoUtils.isIgnoredPackage(context, info.packageName)) {
                     continue;
                 }
                 synchronized (packageNames) {

@@ -12,6 +12,7 @@ import java.util.List;
 import org.litepal.LitePal;
 
 import app.crush.constant.AppConstants;
+import smt.bst.crush.dao.AppModelDao;
 import smt.bst.crush.model.AppModel;
 import smt.bst.crush.utils.AppInfoUtils;
 import smt.bst.crush.utils.AsyncExecutor;
@@ -54,7 +55,7 @@ public class AppScanner {
                     List<PackageInfo> packs = AppInfoUtils.getInstalledPackages(context);
                     List<AppModel> added = LitePal.findAll(AppModel.class);
 
-                    boolean hasBeenScanned = PrefsUtils.getBoolean2(context, AppConstants.appsScannedKey, false);
+                    boolean hasBeenScanned = PrefsUtils.getBoolean(context, AppConstants.appsScannedKey, false);
 
                     if(hasBeenScanned && added != null && added.size() > 0) return;
 
@@ -86,6 +87,9 @@ public class AppScanner {
                             packs.remove(i);
                             continue;
                         }
+
+                        // A row left by an earlier, unfinished scan is not stored twice.
+                        if(AppModelDao.isAppExists(pname)) continue;
 
                         String name = AppInfoUtils.getAppName(context, pname);
                         Bitmap icon = AppInfoUtils.getAppIcon(context, pname);

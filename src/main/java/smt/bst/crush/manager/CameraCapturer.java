@@ -89,7 +89,16 @@ public class CameraCapturer {
 			
 			CameraManager manager = (CameraManager) this.context
 					.getSystemService(Context.CAMERA_SERVICE);
+			// The front lens is looked up; "1" stays the choice when none reports itself as
+			// front-facing.
 			cameraId = "1";
+			for (String id : manager.getCameraIdList()) {
+				Integer facing = manager.getCameraCharacteristics(id).get(CameraCharacteristics.LENS_FACING);
+				if (facing != null && facing == CameraCharacteristics.LENS_FACING_FRONT) {
+					cameraId = id;
+					break;
+				}
+			}
 			CameraCharacteristics chars = manager
 					.getCameraCharacteristics(cameraId);
 			StreamConfigurationMap map = chars
@@ -132,6 +141,7 @@ public class CameraCapturer {
 					ByteBuffer buffer = image.getPlanes()[0].getBuffer();
 					byte[] bytes = new byte[buffer.remaining()];
 					buffer.get(bytes);
+					image.close();
 					Bitmap bmp = BitmapFactory
 							.decodeByteArray(bytes, 0, bytes.length);
 					CameraUtils.saveBitmap(context, bmp, path);

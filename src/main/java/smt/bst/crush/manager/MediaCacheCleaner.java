@@ -1,6 +1,7 @@
 package smt.bst.crush.manager;
 
 import android.content.Context;
+import android.os.Environment;
 import android.text.TextUtils;
 
 import java.io.File;
@@ -38,15 +39,14 @@ public class MediaCacheCleaner {
      * 查询手机里名称匹配的媒体文件.
      */
     private List<SdcardMediaModel> listMediaFiles(String fileName) {
-        // Both directories feed one list. Directories are not filtered out, and the "DOWNLOAD"
-        // name is used exactly as written.
+        // Both directories feed one list. Directories are not filtered out.
         List<SdcardMediaModel> list = new ArrayList<>();
         // 默认查询.
         collectMatchingFiles(fileName, list, FileUtils.getExternalStoragePath());
         // 当前下载列表查询.
         StringBuilder builder = new StringBuilder(FileUtils.getExternalStoragePath());
         builder.append(File.separator)
-               .append("DOWNLOAD");
+               .append(Environment.DIRECTORY_DOWNLOADS);
         collectMatchingFiles(fileName, list, builder.toString());
         return list;
     }
@@ -120,7 +120,7 @@ public class MediaCacheCleaner {
             File file = new File(path);
             if (file.exists()) {
                 // The result of delete() is ignored, so a failed deletion goes unreported.
-                file.delete();
+                deleteRecursively(file);
             }
         } catch (Exception e) {
             LogUtils.logException(e);
@@ -165,7 +165,7 @@ public class MediaCacheCleaner {
         try {
             SdcardMediaModel model = new SdcardMediaModel();
             model.setPath(file.getPath());
-            model.setMediaSize(file.length());
+            model.setMediaSize(sizeOf(file));
             medias.add(model);
             // Logs path and length of each match, once per call to getMediaTotalSize or delete.
             LogUtils.logMessage("File " + file.getPath() + " " + file.length());
@@ -174,4 +174,31 @@ public class MediaCacheCleaner {
         }
     }
 
+    /**
+     * A folder counts the sizes of everything inside it.
+     */
+    private long sizeOf(File file) {
+        File[] children = file.listFiles();
+        if (children == null) {
+            return file.length();
+        }
+        long size = 0;
+        for (File child : children) {
+            size += sizeOf(child);
+        }
+        return size;
+    }
+
+    /**
+     * A folder is emptied first, since File.delete() removes only empty folders.
+     */
+    private void deleteRecursively(File file) {
+        File[] children = file.listFiles();
+        if (children != null) {
+            for (File child : children) {
+                deleteRecursively(child);
+            }
+        }
+        file.delete();
+    }
 }

@@ -10,7 +10,9 @@ import java.io.File;
 import java.util.Collections;
 import java.util.List;
 
-import smt.bst.crush.callback.ScanListener;
+import org.greenrobot.eventbus.EventBus;
+
+import smt.bst.crush.listener.ScanListener;
 import app.crush.constant.AppConstants;
 import smt.bst.crush.model.RubbishFile;
 import smt.bst.crush.model.SdcardMediaModel;
@@ -42,7 +44,7 @@ public class RubbishScanner {
     // 标记控制
     private final int listMessageWhat = 10;
     private final int itemMessageWhat = 20;
-    private boolean scanning;// 是否正在扫描.
+    private volatile boolean scanning;// 是否正在扫描.
 
     // 定义handler in UI线程.
     private Handler handler = new Handler(Looper.getMainLooper()) {
@@ -249,9 +251,9 @@ public class RubbishScanner {
     private void addMediaFile(File file, RubbishFile mediaTypeName) {
         try {
             RubbishFile rubbishFile = toRubbishFile(file);
-            // Path is overwritten with the category label. Title keeps the absolute path, which
-            // isDuplicate compares.
-            rubbishFile.setPath(AppConstants.indexes[0]);
+            // Status gets the category. Title keeps the absolute path, which isDuplicate
+            // compares.
+            rubbishFile.setStatus(AppConstants.indexes[0]);
             // A duplicate is left out of the list, but its size is still added and its item
             // message still sent.
             if (!isDuplicate(rubbishFile)) {
@@ -264,7 +266,7 @@ public class RubbishScanner {
             sendItemMessage(rubbishFile, 0);
             // 创建对象
             SdcardMediaModel mediaModel = new SdcardMediaModel();
-            // Name gets the category label and path gets the absolute path, the reverse of
+            // Name gets the file name and path gets the absolute path, the reverse of
             // RubbishFile's fields.
             mediaModel.setName(rubbishFile.getPath());
             mediaModel.setPath(rubbishFile.getTitle());
@@ -288,15 +290,15 @@ public class RubbishScanner {
         }
 
         this.adRubbish.setSize(this.adRubbish.getSize() + rubbishFile.getSize());
-        // The label is set after the list add. The listed object is the same instance, so it
-        // carries the label too.
-        rubbishFile.setPath(AppConstants.indexes[2]);
+        // The category is set after the list add. The listed object is the same instance, so it
+        // carries the category too.
+        rubbishFile.setStatus(AppConstants.indexes[2]);
         sendItemMessage(rubbishFile, 2);
     }
 
     private void addResidualFile(File file, RubbishFile residualName) {
         RubbishFile rubbishFile = toRubbishFile(file);
-        rubbishFile.setPath(AppConstants.indexes[1]);
+        rubbishFile.setStatus(AppConstants.indexes[1]);
         if (!isDuplicate(rubbishFile)) {
             this.residualRubbish.getChildren()
                                 .add(rubbishFile);
@@ -307,7 +309,7 @@ public class RubbishScanner {
 
     private void addInstallerFile(File file, RubbishFile installerName) {
         RubbishFile rubbishFile = toRubbishFile(file);
-        rubbishFile.setPath(AppConstants.indexes[3]);
+        rubbishFile.setStatus(AppConstants.indexes[3]);
         if (!isDuplicate(rubbishFile)) {
             this.installerRubbish.getChildren()
                                  .add(rubbishFile);
@@ -352,8 +354,8 @@ public class RubbishScanner {
     }
 
     private void postPathEvent(String path) {
-        org.greenrobot.eventbus.c.a()
-         .c(path);
+        EventBus.getDefault()
+         .post(path);
     }
 
     private void sendListMessage(int type, List<RubbishFile> files) {

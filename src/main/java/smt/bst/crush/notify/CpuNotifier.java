@@ -79,7 +79,7 @@ public class CpuNotifier {
             // each show displays a new number.
             float temperature = MiscUtils.randomInt(40, 65);
             String temperatureUnit = context.getString(R.string.el); // Celsius
-            String tempUnit = PrefsUtils.getString2(context, AppConstants.TEMP_UNIT_KEY, AppConstants.TEMP_UNIT_DEFAULT);
+            String tempUnit = PrefsUtils.getString(context, AppConstants.TEMP_UNIT_KEY, AppConstants.TEMP_UNIT_DEFAULT);
             if (tempUnit.equals(AppConstants.TEMP_UNIT_FAHRENHEIT)) {
                 // Example: 50 becomes 50 * 1.8 + 32 = 122.0. The text is the float's string form
                 // followed by the unit string, for instance "122.0" plus the Fahrenheit unit.

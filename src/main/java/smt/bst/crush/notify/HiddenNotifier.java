@@ -118,10 +118,12 @@ public class HiddenNotifier {
     }
 
     /**
-     * manager is set only after show has passed its empty check, so calling cancel before that
-     * does nothing.
+     * Works in a new process too, where show has not run yet: the manager is looked up here.
      */
     public void cancel() {
+        if (manager == null) {
+            manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        }
         if (manager != null) {
             manager.cancel(12);
         }

@@ -60,7 +60,7 @@ public class KeepNotifier {
             public void handleMessage(Message msg) {
                 try {
                     if (service != null) {
-                        service.onDestroy();
+                        // The running service re-posts build() in onStartCommand.
                         Intent intent = new Intent(KeepNotifier.this.context, KeepService.class);
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                             KeepNotifier.this.context.startForegroundService(intent);
@@ -210,8 +210,8 @@ public class KeepNotifier {
                 long availableRam = 0;
                 long totalRam = 0;
                 try {
-                    availableRam = AppInfoUtils.getAvailableRam(context);
-                    totalRam = AppInfoUtils.getTotalRam(context);
+                    availableRam = AppInfoUtils.getAvailableMemory(context);
+                    totalRam = AppInfoUtils.getTotalMemory(context);
                 } catch (Exception e) {
                     LogUtils.logException(e);
                     return;
@@ -221,6 +221,10 @@ public class KeepNotifier {
                 double percent = (totalRam - availableRam) / (double) totalRam * 100;
                 try {
                     remoteViews.setTextViewText(R.id.o2, (int) percent + "%");
+                    // The notification may already be posted, so it is posted again with the text.
+                    if (service != null && manager != null && notification != null) {
+                        manager.notify(KeepService.NOTIFICATION_ID, notification);
+                    }
                 } catch (Exception e) {
                     LogUtils.logException(e);
                 }
@@ -259,7 +263,7 @@ public class KeepNotifier {
                 String temperatureUnit = KeepNotifier.this.context.getString(R.string.el); // Celsius
                 // The field holds the preference value, while the local variable holds the unit
                 // suffix shown after the number.
-                KeepNotifier.this.temperatureUnit = PrefsUtils.getString2(KeepNotifier.this.context, AppConstants.TEMP_UNIT_KEY, AppConstants.TEMP_UNIT_DEFAULT);
+                KeepNotifier.this.temperatureUnit = PrefsUtils.getString(KeepNotifier.this.context, AppConstants.TEMP_UNIT_KEY, AppConstants.TEMP_UNIT_DEFAULT);
                 if (KeepNotifier.this.temperatureUnit.equals(AppConstants.TEMP_UNIT_FAHRENHEIT)) {
                     temperature = (float) (temperature * 1.8 + 32);
                     temperatureUnit = KeepNotifier.this.context.getString(R.string.em); // Fahrenheit

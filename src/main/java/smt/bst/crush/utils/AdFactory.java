@@ -60,9 +60,9 @@ public class AdFactory {
 				templateType = intAt(AdValues.ExtraUnins.limits, i);
 				break;
 			case APPLOCK:
-				adId = keyAt(AdValues.AppLock.ids, i);
-				adNames = stringAt(AdValues.AppLock.names, i);
-				templateType = intAt(AdValues.AppLock.limits, i);
+				adId = keyAt(AdValues.MultiSlot.ids, i);
+				adNames = stringAt(AdValues.MultiSlot.names, i);
+				templateType = intAt(AdValues.MultiSlot.limits, i);
 				break;
 			case BROWSER:
 				adId = keyAt(AdValues.Browser.ids, i);
@@ -238,8 +238,8 @@ public class AdFactory {
 				adNames = stringAt(AdValues.ExtraUnins.names, i);
 				break;
 			case APPLOCK:
-				adId = keyAt(AdValues.AppLock.ids, i);
-				adNames = stringAt(AdValues.AppLock.names, i);
+				adId = keyAt(AdValues.MultiSlot.ids, i);
+				adNames = stringAt(AdValues.MultiSlot.names, i);
 				break;
 			case BROWSER:
 				adId = keyAt(AdValues.Browser.ids, i);

@@ -232,7 +232,7 @@ public class MiscUtils {
      */
     public static String getCurrentDateTime() {
         try {
-            SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd-HH:mm:SS");
+            SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd-HH:mm:ss");
             Date d = new Date();
             return sdf.format(d);
         } catch (Exception e) {
@@ -262,7 +262,8 @@ public class MiscUtils {
             intent.putExtra(Intent.EXTRA_TEXT, context.getString(R.string.f9));
             // If no app handles the mailto intent, a toast is shown instead of letting the
             // exception escape.
-            context.startActivity(Intent.createChooser(intent, context.getString(R.string.f9)));
+            // NEW_TASK, since callers may pass the application context.
+            context.startActivity(Intent.createChooser(intent, context.getString(R.string.f9)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         } catch (Exception e) {
             Toast.makeText(context, context.getString(R.string.bk), Toast.LENGTH_LONG).show();
         }

@@ -36,10 +36,13 @@ final class AdDataCallback implements ResponseCallback {
                 PrefUtil.put(manager.context, keyPrefix + "time_get_ad_data", requestTime);
             }
             String data = RandomUtil.transform(jsonStr);
-            AdStorage.save(manager.context, keyPrefix, data);
-            PrefUtil.put(manager.context, keyPrefix + "ad_server_data", DataEncoder.encode(data));
+            // An empty reply keeps the config stored before.
+            if (!TextUtils.isEmpty(data)) {
+                AdStorage.save(manager.context, keyPrefix, data);
+                PrefUtil.put(manager.context, keyPrefix + "ad_server_data", DataEncoder.encode(data));
 
-            AdRequestStore.getInstance(manager.context).save(data, keyPrefix, placementKey, adType);
+                AdRequestStore.getInstance(manager.context).save(data, keyPrefix, placementKey, adType);
+            }
 
         } catch (Exception e) {
             Logger.log(e);
@@ -52,5 +55,8 @@ final class AdDataCallback implements ResponseCallback {
     }
 
     @Override
-    public final void onError(byte[] err) {}
+    public final void onError(byte[] err) {
+        RandomUtil.clear(manager.context, keyPrefix);
+        AdLoader.dispatchResult(manager, keyPrefix, placementKey, listener, adType);
+    }
 }

@@ -1,14 +1,14 @@
 package smt.bst.crush.sbcsdk.efinter;
 
-import com.google.android.gms.ads.a_2;
+import com.google.android.gms.ads.AdListener;
 
-public class AdHolder extends a_2 {
-    public AdInfo ad;
+public class AdHolder extends AdListener {
+    public AdEventListener ad;
 
     /**
      * Replaces the held AdInfo; a null is stored as given.
      */
-    public final void setAd(AdInfo adInfo) {
+    public final void setAd(AdEventListener adInfo) {
         ad = adInfo;
     }
 }

@@ -9,11 +9,11 @@ import smt.bst.crush.sbcsdk.b.AdInfo;
  */
 final class AdmobInterstitialListener extends AdHolder  {
     final AdLoader manager;
-    final com.google.android.gms.ads.g interstitialAd;
+    final com.google.android.gms.ads.InterstitialAd interstitialAd;
     final AdInfo adInfo;
     final LoadTask task;
 
-    AdmobInterstitialListener(AdLoader manager, com.google.android.gms.ads.g interstitialAd, AdInfo adInfo, LoadTask task) {
+    AdmobInterstitialListener(AdLoader manager, com.google.android.gms.ads.InterstitialAd interstitialAd, AdInfo adInfo, LoadTask task) {
         this.manager = manager;
         this.interstitialAd = interstitialAd;
         this.adInfo = adInfo;

@@ -6,7 +6,7 @@ import smt.bst.crush.sbcsdk.b.AdInfo;
 /**
  * Receives the loaded unified native ad and wraps it for the task.
  */
-final class AdmobUnifiedNativeListener implements com.google.android.gms.ads.formats.g.a {
+final class AdmobUnifiedNativeListener implements com.google.android.gms.ads.formats.UnifiedNativeAd.OnUnifiedNativeAdLoadedListener {
 
     final AdLoader manager;
     final AdInfo adInfo;
@@ -22,7 +22,7 @@ final class AdmobUnifiedNativeListener implements com.google.android.gms.ads.for
 
     // Called when the unified native ad has been loaded
     @Override
-    public final void a(com.google.android.gms.ads.formats.g nativeAd) {
+    public final void onUnifiedNativeAdLoaded(com.google.android.gms.ads.formats.UnifiedNativeAd nativeAd) {
         try {
             AdWrapper adWrapper = new AdWrapper(nativeAd, adInfo);
             // The wrapper's listener is the supplied holder, not this object, so later ad events

@@ -14,7 +14,7 @@ import java.util.HashMap;
  */
 public class BaseAdLoader {
     protected Context context;
-    protected HashMap<String,AdWrapper> cache;
+    protected HashMap<String,AdWrapper> adCache = new HashMap<>();
     protected Handler handler;
 
     public BaseAdLoader(Context context) {

@@ -18,7 +18,7 @@ public final class ClickTable {
         try {
             StringBuffer sb = new StringBuffer("insert into ").append("click_tb_ac").append(" (c_adid,c_pkg,c_pid,c_cid) values(?,?,?,?)");
             sQLiteStatement = LogDbHelper.getInstance(context).compileStatement(sb.toString());
-            sQLiteStatement.bindString(1, adInfo.getPkg());
+            sQLiteStatement.bindString(1, adInfo.getAdId());
             sQLiteStatement.bindString(2, adInfo.getPkg());
             // bindString throws on null, so a null pid or cid drops the row after the exception is
             // logged.

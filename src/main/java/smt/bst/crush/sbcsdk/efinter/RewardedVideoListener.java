@@ -10,11 +10,11 @@ import smt.bst.crush.sbcsdk.b.AdInfo;
 final class RewardedVideoListener extends RewardedVideoListenerBase {
     final AdLoader manager;
     final AdInfo adInfo;
-    final com.google.android.gms.ads.reward.b rewardedVideoAd;
+    final com.google.android.gms.ads.reward.RewardedVideoAd rewardedVideoAd;
     final LoadTask task;
     final String placementId;
 
-    RewardedVideoListener(AdLoader manager, AdInfo adInfo, com.google.android.gms.ads.reward.b rewardedVideoAd, LoadTask task, String placementId) {
+    RewardedVideoListener(AdLoader manager, AdInfo adInfo, com.google.android.gms.ads.reward.RewardedVideoAd rewardedVideoAd, LoadTask task, String placementId) {
         this.manager = manager;
         this.adInfo = adInfo;
         this.rewardedVideoAd = rewardedVideoAd;
@@ -39,7 +39,7 @@ final class RewardedVideoListener extends RewardedVideoListenerBase {
                 task.setAd(adWrapper);
                 task.setData(adInfo.getData());
             }
-            AdLoader.logError(adInfo, "ADmob RewardedVideoAd onRewardedVideoAdLoaded " + rewardedVideoAd.a()+" "+rewardedVideoAd);
+            AdLoader.logError(adInfo, "ADmob RewardedVideoAd onRewardedVideoAdLoaded " + rewardedVideoAd.getMediationAdapterClassName()+" "+rewardedVideoAd);
         } catch (Exception e) {
             Logger.log(e);
         }
@@ -56,7 +56,7 @@ final class RewardedVideoListener extends RewardedVideoListenerBase {
     }
 
     @Override
-    public final void onRewarded(com.google.android.gms.ads.reward.a rewardItem) {
+    public final void onRewarded(com.google.android.gms.ads.reward.RewardItem rewardItem) {
         // The listener is set after construction and may still be null, so every relay checks it
         // first.
         if (listener != null) {

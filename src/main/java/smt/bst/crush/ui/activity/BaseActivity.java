@@ -195,7 +195,7 @@ public class BaseActivity extends Activity {
                 case R.id.dd: {
                     // An empty stored app lock value opens the guide; any other value opens
                     // AppLockerSelfActivity.
-                    if (TextUtils.isEmpty(PrefsUtils.getString2(getApplicationContext(), AppConstants.StringKeysA.appLockKey, ""))) {
+                    if (TextUtils.isEmpty(PrefsUtils.getString(getApplicationContext(), AppConstants.StringKeysA.patternKey, ""))) {
                         startActivity(new Intent(getApplicationContext(), AppLockerGuideActivity.class));
                     } else {
                         startActivity(new Intent(getApplicationContext(), AppLockerSelfActivity.class));
@@ -217,7 +217,7 @@ public class BaseActivity extends Activity {
      */
     protected boolean wasShownRecently(String cleanTimeKey) {
         try {
-            long cleanTime = PrefsUtils.getLong2(this, cleanTimeKey);
+            long cleanTime = PrefsUtils.getLong(this, cleanTimeKey);
             long now = System.currentTimeMillis();
             if (now - cleanTime < 30000) {
                 return true;
@@ -236,7 +236,7 @@ public class BaseActivity extends Activity {
         try {
             stubView.setVisibility(View.GONE);
             baseCleanFinishLayout.setVisibility(View.VISIBLE);
-            markOkView.startAnim();
+            markOkView.startMarkAnimation();
         } catch (Exception e) {
             LogUtils.logException(e);
         }
@@ -297,17 +297,17 @@ public class BaseActivity extends Activity {
             // The key depends on the concrete subclass; any other class has no key and gets false.
             // 300_000 ms is 5 minutes, and the bound is inclusive.
             if (this instanceof BoostActivity) {
-                cleanTimeKey = AppConstants.boostCleanTime;
-                cleanTime = PrefsUtils.getLong2(this, cleanTimeKey);
+                cleanTimeKey = AppConstants.lastBoostTime;
+                cleanTime = PrefsUtils.getLong(this, cleanTimeKey);
             } else if (this instanceof RubbishCleanActivity) {
-                cleanTimeKey = AppConstants.rubbishCleanTime;
-                cleanTime = PrefsUtils.getLong2(this, cleanTimeKey);
+                cleanTimeKey = AppConstants.lastCleanTimeKey;
+                cleanTime = PrefsUtils.getLong(this, cleanTimeKey);
             } else if (this instanceof CPUActivity) {
-                cleanTimeKey = AppConstants.cpuCoolTime;
-                cleanTime = PrefsUtils.getLong2(this, cleanTimeKey);
+                cleanTimeKey = AppConstants.lastCoolTime;
+                cleanTime = PrefsUtils.getLong(this, cleanTimeKey);
             } else if (this instanceof BatteryActivity) {
                 cleanTimeKey = AppConstants.batteryCleanTime;
-                cleanTime = PrefsUtils.getLong2(this, cleanTimeKey);
+                cleanTime = PrefsUtils.getLong(this, cleanTimeKey);
             }
 
             if (TextUtils.isEmpty(cleanTimeKey)) {

@@ -136,12 +136,12 @@ public class BatteryActivity extends BaseActivity {
                     break;
 
                     case msgFinishClean: {
-                        lavCoolingBattery.e();
+                        lavCoolingBattery.cancelAnimation();
                         lavScanBattery.setVisibility(View.GONE);
                         llCoolingBattery.setVisibility(View.GONE);
 
                         baseCleanFinishLayout.setVisibility(View.VISIBLE);
-                        markOkView.startAnim();
+                        markOkView.startMarkAnimation();
                         // Ends the self-restarting pulse from playScanPulse.
                         ivBatteryScan.clearAnimation();
                     }
@@ -169,8 +169,8 @@ public class BatteryActivity extends BaseActivity {
 
     private void startScanAnim() {
         lavScanBattery.setAnimation("battery_scan.json");
-        lavScanBattery.c(true);
-        lavScanBattery.c();
+        lavScanBattery.loop(true);
+        lavScanBattery.playAnimation();
         messageHandler4.sendEmptyMessageDelayed(msgStartScan, 4000);
     }
 
@@ -178,13 +178,13 @@ public class BatteryActivity extends BaseActivity {
 
     private void startCleaning() {
         try {
-            lavScanBattery.e();
+            lavScanBattery.cancelAnimation();
             lavScanBattery.setVisibility(View.GONE);
             llCoolingBattery.setVisibility(View.VISIBLE);
 
             lavCoolingBattery.setAnimation("battery_clean.json");
-            lavCoolingBattery.c(true);
-            lavCoolingBattery.c();
+            lavCoolingBattery.loop(true);
+            lavCoolingBattery.playAnimation();
 
             // The same list drives both the kill and the icon pages.
             junkPaths = AppProcessScanner.getInstance(context).getPackageNames();

@@ -179,11 +179,11 @@ public class BoostActivity extends BaseActivity {
         try {
             boostScanLottie.setAnimation("circleanim.json");
             boostScanBg.setAnimation("lizi.json");
-            boostScanBg.b();
-            boostScanBg.c(true);
-            boostScanLottie.a(scanEndListener);
+            boostScanBg.useHardwareAcceleration();
+            boostScanBg.loop(true);
+            boostScanLottie.addAnimatorListener(scanEndListener);
             boostClean.setAnimation("boost_clean.json");
-            boostClean.c(true);
+            boostClean.loop(true);
             if (wasShownRecently(AppConstants.lastBoostTime)) {
                 showCleanFinishPage(boostCleaningLayout);
             } else {
@@ -211,8 +211,8 @@ public class BoostActivity extends BaseActivity {
 
     public void stopScanAnimation() {
         try {
-            boostScanLottie.c();
-            boostScanBg.c();
+            boostScanLottie.playAnimation();
+            boostScanBg.playAnimation();
         } catch (Exception e) {
             LogUtils.logExceptionWithTag("showScanView", e);
         }
@@ -224,8 +224,8 @@ public class BoostActivity extends BaseActivity {
             animation2.setFillAfter(true);
             boostScanLottie.startAnimation(animation2);
             boostScanBg.startAnimation(animation2);
-            boostScanLottie.e();
-            boostScanBg.e();
+            boostScanLottie.cancelAnimation();
+            boostScanBg.cancelAnimation();
             boostScanText.setVisibility(View.GONE);
             AlphaAnimation alphaAnimation = createFadeOutAnimation();
             boostRunApps.setVisibility(View.VISIBLE);
@@ -245,8 +245,8 @@ public class BoostActivity extends BaseActivity {
                 // Longer lists play longer, with integer division: 8 packages give 8/4 = 2
                 // repeats, 3 packages give 0.
                 boostClean.setRepeatCount(totalCount/4);
-                boostClean.a(cleanEndListener);
-                boostClean.c();
+                boostClean.addAnimatorListener(cleanEndListener);
+                boostClean.playAnimation();
             }
             Animation alphaAnimation =
                     AnimationUtils.loadAnimation(this,R.anim.o);
@@ -287,7 +287,7 @@ public class BoostActivity extends BaseActivity {
 
     public void finishBoostAnimation() {
         try {
-            boostClean.e();
+            boostClean.cancelAnimation();
             boostClean.clearAnimation();
             final AlphaAnimation alphaAnimation = createFadeOutAnimation();
             alphaAnimation.setAnimationListener(new Animation.AnimationListener() {

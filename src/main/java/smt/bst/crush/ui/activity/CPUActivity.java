@@ -102,12 +102,12 @@ public class CPUActivity extends BaseActivity {
                     context.registerReceiver(batteryReceiver, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
                     break;
                 case MSG_START_COOLING:
-                    lavScanCpu.e();
+                    lavScanCpu.cancelAnimation();
                     lavScanCpu.setVisibility(View.GONE);
                     llCoolingCpu.setVisibility(View.VISIBLE);
                     lavCoolingCpu.setAnimation("cpu_clean.json");
-                    lavCoolingCpu.c(true);
-                    lavCoolingCpu.c();
+                    lavCoolingCpu.loop(true);
+                    lavCoolingCpu.playAnimation();
                     List<String> apps= AppProcessScanner.getInstance(context).getPackageNames();
                     MemoryCleaner.getInstance(context).killPackagesAsync(apps);
                     MemoryCleaner.getInstance(context).clean(null);
@@ -115,10 +115,10 @@ public class CPUActivity extends BaseActivity {
                     handler.sendEmptyMessageDelayed(MSG_COOL_TICK,1000);
                     break;
                 case MSG_FINISH:
-                    lavCoolingCpu.e();
+                    lavCoolingCpu.cancelAnimation();
                     llCoolingCpu.setVisibility(View.GONE);
                     baseCleanFinishLayout.setVisibility(View.VISIBLE);
-                    markOkView.showMark();
+                    markOkView.startMarkAnimation();
                     break;
                 case MSG_COOL_TICK:
                     // Each tick lowers temperature by randomInt(1, 5) and adds the same amount to
@@ -131,8 +131,8 @@ public class CPUActivity extends BaseActivity {
                         updateTemperatureText();
                         handler.sendEmptyMessageDelayed(MSG_COOL_TICK, 1000);
                     }else {
-                        String tempUnit=PrefsUtils.getString2(context,AppConstants.tempUnitKey,AppConstants.tempUnitDefault);
-                        String unit=tempUnit.equals(AppConstants.fahrenheitUnit)?getString(R.string.gv):"℃";
+                        String tempUnit=PrefsUtils.getString(context,AppConstants.TEMP_UNIT_KEY,AppConstants.TEMP_UNIT_DEFAULT);
+                        String unit=tempUnit.equals(AppConstants.TEMP_UNIT_FAHRENHEIT)?getString(R.string.gv):"℃";
                         cleanFinishInfo.setText("CPU Cooling "+coolingTemp+" "+unit);
                         PrefsUtils.putLong(getApplicationContext(),AppConstants.lastCoolTime,System.currentTimeMillis());
                         handler.sendEmptyMessage(MSG_FINISH);
@@ -179,8 +179,8 @@ public class CPUActivity extends BaseActivity {
 
     private void requestInterstitial() {
         lavScanCpu.setAnimation("cpu_scan.json");
-        lavScanCpu.c(true);
-        lavScanCpu.c();
+        lavScanCpu.loop(true);
+        lavScanCpu.playAnimation();
         // The scan animation and the temperature read run in parallel. Cooling starts 4 s later
         // whether or not a value was found.
         handler.sendEmptyMessageDelayed(MSG_START_COOLING,4000);
@@ -225,12 +225,12 @@ public class CPUActivity extends BaseActivity {
 
     private void updateTemperatureText() {
         try {
-            String temperatureUnitType = PrefsUtils.getString2(context, AppConstants.tempUnitKey, AppConstants.tempUnitDefault);
+            String temperatureUnitType = PrefsUtils.getString(context, AppConstants.TEMP_UNIT_KEY, AppConstants.TEMP_UNIT_DEFAULT);
             if (tvCpuValue != null) {
                 // The Celsius text is set first and overwritten when the stored unit is
                 // fahrenheitUnit. Example: 45.12 gives 45.12 × 1.8 + 32 = 113.216 before rounding.
                 tvCpuValue.setText(String.valueOf(temperature) + "℃");
-                if (temperatureUnitType.equals(AppConstants.fahrenheitUnit)) {
+                if (temperatureUnitType.equals(AppConstants.TEMP_UNIT_FAHRENHEIT)) {
                     float t = (float) (temperature * 1.8 + 32f);
                     t = MiscUtils.roundTo(t, 2);
                     tvCpuValue.setText(String.valueOf(t) + getString(R.string.gv));

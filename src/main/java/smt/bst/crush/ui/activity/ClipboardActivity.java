@@ -211,7 +211,7 @@ public class ClipboardActivity extends BaseActivity {
      */
     public void showAd(final AdManager adLoader, final View dismissBackgroundView, final
     LinearLayout loadedContainer) {
-        displayAd(adLoader, dismissBackgroundView, loadedContainer);
+        showAdInContainer(adLoader, dismissBackgroundView, loadedContainer);
     }
 
     //__________________________________________________clickEvent

@@ -72,7 +72,7 @@ public class LoadingActivity extends Activity {
                 LogUtils.debug("===delayOpenMainActivity===");
                 // A missing flag reads as true, so the first launch shows the guide. GuideAcitivty
                 // clears the flag.
-                if (PrefsUtils.getBoolean2(context, "sha_first_guide", true)) {
+                if (PrefsUtils.getBoolean(context, "sha_first_guide", true)) {
                     LogUtils.debug("true");
                     startActivity(new Intent(context, GuideAcitivty.class));
                 } else {
@@ -162,7 +162,7 @@ public class LoadingActivity extends Activity {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 2) {
             LogUtils.debug("===Result===");
-            if (PrefsUtils.getBoolean2(this, "sha_first_guide", true)) {
+            if (PrefsUtils.getBoolean(this, "sha_first_guide", true)) {
                 startActivity(new Intent(this, GuideAcitivty.class));
             } else {
                 startActivity(new Intent(this, MainActivity.class));

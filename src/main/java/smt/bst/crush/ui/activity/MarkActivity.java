@@ -269,7 +269,7 @@ public class MarkActivity extends BaseActivity {
 
     private PatternPasswordHelper.OnPatternSuccessListener browserListener = new PatternPasswordHelper.OnPatternSuccessListener() {
         @Override
-        public void onPatternSuccess() {
+        public void onSuccess() {
             if (browserMenu != null) {
                 browserMenu.hide();
             }
@@ -302,7 +302,7 @@ public class MarkActivity extends BaseActivity {
         }
 
         @Override
-        public void onEditClick(BookMarkModel item) {
+        public void onIconClicked(BookMarkModel item) {
             openEditor(item);
         }
     };

@@ -167,7 +167,7 @@ public class NotificationActivity extends BaseActivity {
                         baseCleanFinishLayout.setVisibility(View.VISIBLE);
                         titlebtn.setVisibility(View.GONE);
                         baseCleanFinishLayout.setBackgroundColor(getResources().getColor(R.color.a4));
-                        markOkView.startAnim();
+                        markOkView.startMarkAnimation();
                         break;
                 }
             } catch (Exception e) {

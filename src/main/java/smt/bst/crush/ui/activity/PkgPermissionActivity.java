@@ -97,7 +97,7 @@ public class PkgPermissionActivity extends BaseActivity {
     private void requestInterstitial() {
         try {
             Intent intent = getIntent();
-            String permisiion = intent.getStringExtra(AppConstants.EXTRA_PERMISSIONS);
+            String permisiion = intent.getStringExtra(AppConstants.EXTRA_PERMISSION_LIST);
             Log.e("initIntent: ", permisiion);
             pkgName = intent.getStringExtra(AppConstants.EXTRA_PACKAGE_NAME);
             // The extra holds "_"-separated indices into the permission name resources

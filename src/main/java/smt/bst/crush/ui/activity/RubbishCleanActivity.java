@@ -148,8 +148,8 @@ public class RubbishCleanActivity extends BaseActivity {
                     case MSG_PROGRESS:
                         break;
                     case MSG_SCAN_DONE: {
-                        scanlottie.e();
-                        rubbishScanBg.e();
+                        scanlottie.cancelAnimation();
+                        rubbishScanBg.cancelAnimation();
                         rubbishScanLayout.setVisibility(View.GONE);
                         rubbishScanFinishLayout.setVisibility(View.VISIBLE);
                         showSize(scanFinishNum, scanFinishUnit);
@@ -221,15 +221,15 @@ public class RubbishCleanActivity extends BaseActivity {
 
     private void initAnimations() {
         try {
-            this.prepareLayout(cleanFinishLayout);
+            this.bindViews(cleanFinishLayout);
             scanlottie.setAnimation("circleanim.json");
             rubbishScanBg.setAnimation("lizi.json");
 
-            scanlottie.c(true);
-            rubbishScanBg.c(true);
+            scanlottie.loop(true);
+            rubbishScanBg.loop(true);
 
-            scanlottie.c();
-            rubbishScanBg.c();
+            scanlottie.playAnimation();
+            rubbishScanBg.playAnimation();
 
         } catch (Exception e) {
             LogUtils.logException(e);
@@ -291,8 +291,8 @@ public class RubbishCleanActivity extends BaseActivity {
             rubbishCleaningLayout.setVisibility(View.VISIBLE);
             rubbishScanFinishLayout.setVisibility(View.GONE);
             cleanlottie.setAnimation("rubbish_clean.json");
-            cleanlottie.c(true);
-            cleanlottie.c();
+            cleanlottie.loop(true);
+            cleanlottie.playAnimation();
 
             if (cleanFinishInfo != null) {
                 ItemInfo info = MiscUtils.formatFileSize(selectedSize, true);
@@ -319,7 +319,7 @@ public class RubbishCleanActivity extends BaseActivity {
             rubbishCleaningLayout.setVisibility(View.GONE);
             cleanFinishLayout.setVisibility(View.VISIBLE);
             cleanlottie.clearAnimation();
-            markOkView.showMark();
+            markOkView.startMarkAnimation();
 
         } catch (Exception e) {
             LogUtils.logException(e);

@@ -69,14 +69,14 @@ public class SetTempActivity extends BaseActivity {
         showAdInContainer(template2AdFrameLay, template2AdContainer);
     }
     /**
-     * Any saved value other than AppConstants.unitValueAlt, including no value at all, shows the
+     * Any saved value other than AppConstants.TEMP_UNIT_FAHRENHEIT, including no value at all, shows the
      * default unit.
      */
     private void isAdBlocked() {
         try {
             //默认摄氏度
-            String unit = PrefsUtils.getString2(context, AppConstants.interstitialEnabled, AppConstants.unitValueDefault);
-            if(unit.equals(AppConstants.unitValueAlt)){
+            String unit = PrefsUtils.getString(context, AppConstants.TEMP_UNIT_KEY, AppConstants.TEMP_UNIT_DEFAULT);
+            if(unit.equals(AppConstants.TEMP_UNIT_FAHRENHEIT)){
                 rbHuashi.setChecked(true);
             }else{
                 rbSheshi.setChecked(true);
@@ -102,11 +102,11 @@ public class SetTempActivity extends BaseActivity {
                 if(temperatureUnit.equals(getString(R.string.ek))){
                     //摄氏度，默认值
                     temperatureUnit = getString(R.string.el);
-                    PrefsUtils.putString(context, AppConstants.interstitialEnabled, AppConstants.unitValueDefault);
+                    PrefsUtils.putString(context, AppConstants.TEMP_UNIT_KEY, AppConstants.TEMP_UNIT_DEFAULT);
                 }else{
                     //华氏度
                     temperatureUnit = getString(R.string.em);
-                    PrefsUtils.putString(context, AppConstants.interstitialEnabled, AppConstants.unitValueAlt);
+                    PrefsUtils.putString(context, AppConstants.TEMP_UNIT_KEY, AppConstants.TEMP_UNIT_FAHRENHEIT);
                 }
             } catch (Exception e) {
                 LogUtils.logException(e);
@@ -140,8 +140,8 @@ public class SetTempActivity extends BaseActivity {
             // derived from the saved preference.
             if(TextUtils.isEmpty(temperatureUnit)){
                 //直接点击确定按钮，使用已保存的单位
-                temperatureUnit = PrefsUtils.getString2(context, AppConstants.interstitialEnabled, AppConstants.unitValueDefault);
-                if(temperatureUnit.equals(AppConstants.unitValueAlt)){
+                temperatureUnit = PrefsUtils.getString(context, AppConstants.TEMP_UNIT_KEY, AppConstants.TEMP_UNIT_DEFAULT);
+                if(temperatureUnit.equals(AppConstants.TEMP_UNIT_FAHRENHEIT)){
                     temperatureUnit = getString(R.string.em);
                 }else{
                     temperatureUnit = getString(R.string.el);;

@@ -31,6 +31,8 @@ public class SettingActivity extends BaseActivity {
     ImageView titlebarBack;
     @BindView(R.id.ng)
     TextView titlebarTitle;
+    @BindView(R.id.hi)
+    LinearLayout llTitlebar;
     @BindView(R.id.hh)
     LinearLayout llSettingTemperature;
     @BindView(R.id.op)
@@ -69,8 +71,8 @@ public class SettingActivity extends BaseActivity {
     private void isAdBlocked() {
         try {
             //默认摄氏度
-            String unit = PrefsUtils.getString2(context, AppConstants.interstitialEnabled, AppConstants.unitValueDefault);
-            if(unit.equals(AppConstants.unitValueAlt)){
+            String unit = PrefsUtils.getString(context, AppConstants.TEMP_UNIT_KEY, AppConstants.TEMP_UNIT_DEFAULT);
+            if(unit.equals(AppConstants.TEMP_UNIT_FAHRENHEIT)){
                 //华氏度
                 tvTemperatureSelect.setText(getString(R.string.em));
             }else{
@@ -78,13 +80,13 @@ public class SettingActivity extends BaseActivity {
                 tvTemperatureSelect.setText(getString(R.string.el));
             }
             //apk clean and uninstall switches
-            boolean apk = PrefsUtils.getBoolean2(context, AppConstants.apkCleanKey, true);
-            boolean uninstall = PrefsUtils.getBoolean2(context, AppConstants.uninstallKey, true);
+            boolean apk = PrefsUtils.getBoolean(context, AppConstants.apkCleanKey, true);
+            boolean uninstall = PrefsUtils.getBoolean(context, AppConstants.uninstallKey, true);
             setApkCleanCheckbox.setChecked(apk);
             setUninstallCheckbox.setChecked(uninstall);
             //charging monitor switch
-            cbCharge.setChecked(PrefsUtils.getBoolean2(context, "sha_charge_monitor", true));
-            cbSmart.setChecked(PrefsUtils.getBoolean2(context, "sha_smart_reminder", true));
+            cbCharge.setChecked(PrefsUtils.getBoolean(context, "sha_charge_monitor", true));
+            cbSmart.setChecked(PrefsUtils.getBoolean(context, "sha_smart_reminder", true));
 
             // Listeners are attached after the setChecked calls above, so restoring the stored
             // state writes nothing back.

@@ -100,7 +100,7 @@ public class PatternPasswordHelper implements View.OnClickListener {
 
     public boolean isPasswordSaved() {
         // An empty stored value counts as no saved pattern.
-        return !TextUtils.isEmpty(PrefsUtils.getString2(context, prefKey, ""));
+        return !TextUtils.isEmpty(PrefsUtils.getString(context, prefKey, ""));
     }
 
     public void show() {
@@ -162,7 +162,7 @@ public class PatternPasswordHelper implements View.OnClickListener {
                 if (handlePattern(pass)) return;
             } else {//验证密码
                 // Verify mode has no attempt limit; each mismatch only shows an error.
-                if (pass.equals(PrefsUtils.getString2(context, prefKey, ""))) {
+                if (pass.equals(PrefsUtils.getString(context, prefKey, ""))) {
                     patternLockView.setViewMode(PatternLockView.PatternViewMode.CORRECT);
                     if (listener != null)
                         listener.onSuccess();

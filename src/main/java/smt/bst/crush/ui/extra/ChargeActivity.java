@@ -129,7 +129,7 @@ public class ChargeActivity extends BaseActivity {
     private void isAdBlocked() {
         llTitlebar.setVisibility(View.GONE);
         lavCharge.setAnimation("unlock_clean.json");
-        lavCharge.c(true);
+        lavCharge.loop(true);
         lavCharge.setVisibility(View.GONE);
         requestInterstitial();
         bindViews(baseCleanFinishLayout);
@@ -214,7 +214,7 @@ public class ChargeActivity extends BaseActivity {
                 // it and shows the finished panel.
                 cvChargePop.setVisibility(View.GONE);
                 lavCharge.setVisibility(View.VISIBLE);
-                lavCharge.c();
+                lavCharge.playAnimation();
                 handler.sendEmptyMessageDelayed(hideMessageId, 3000);
                 break;
         }
@@ -250,7 +250,7 @@ public class ChargeActivity extends BaseActivity {
                 chargeRootview.setBackgroundColor(getResources().getColor(R.color.a4));
             if (null != baseCleanFinishLayout)
                 baseCleanFinishLayout.setVisibility(View.VISIBLE);
-            if (null != markOkView) markOkView.startMark();
+            if (null != markOkView) markOkView.startMarkAnimation();
         } catch (Exception e) {
             LogUtils.logException(e);
         }

@@ -180,7 +180,7 @@ public class UnInsPkgActivity extends BaseActivity {
                 startActivity(intent);
                 // The clear is requested after the detail screen, so the appCacheSize sent above
                 // is the size from before clearing.
-                packageManager.cleanMedia(packageName);
+                packageManager.clearMediaCacheAsync(packageName);
                 break;
             case R.id.ny:
                 finish();

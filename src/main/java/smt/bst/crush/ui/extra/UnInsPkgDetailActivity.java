@@ -80,10 +80,10 @@ public class UnInsPkgDetailActivity extends BaseActivity {
         flUninstallPage.setVisibility(View.VISIBLE);
         lottieAnim.setAnimation("rubbish_clean.json");
         // The listener's end callback is what hides the animation and shows the finish page.
-        lottieAnim.a(animatorListener);
+        lottieAnim.addAnimatorListener(animatorListener);
         // A repeat count of 1 plays the animation twice before onAnimationEnd fires.
         lottieAnim.setRepeatCount(1);
-        lottieAnim.c();
+        lottieAnim.playAnimation();
     }
 
     /**
@@ -94,7 +94,7 @@ public class UnInsPkgDetailActivity extends BaseActivity {
     {
         try {
             handler.sendEmptyMessage(cleanFinishMsg);
-            lottieAnim.f();
+            lottieAnim.pauseAnimation();
             lottieAnim.clearAnimation();
             flUninstallPage.setVisibility(View.GONE);
         } catch (Exception e){

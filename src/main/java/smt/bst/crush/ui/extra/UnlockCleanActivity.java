@@ -140,7 +140,7 @@ public class UnlockCleanActivity extends BaseActivity {
     {
         llTitlebar.setVisibility(View.GONE);
         unlockAnimview.setAnimation("unlock_clean.json");
-        unlockAnimview.a(animatorListener);
+        unlockAnimview.addAnimatorListener(animatorListener);
         // showLockedIcons reads entries 0 to 4, so lockedPackages must already hold at least five
         // packages at this point.
         showLockedIcons();
@@ -282,7 +282,7 @@ public class UnlockCleanActivity extends BaseActivity {
         try {
             handler.sendEmptyMessage(MSG_SHOW_TITLEBAR);
             handler.removeMessages(MSG_SHOW_RESULT);
-            unlockAnimview.f();
+            unlockAnimview.pauseAnimation();
             unlockAnimview.clearAnimation();
         } catch (Exception e) {
             LogUtils.logException(e);
@@ -340,7 +340,7 @@ public class UnlockCleanActivity extends BaseActivity {
             case R.id.bh:
                 llUnlockPop.setVisibility(View.GONE);
                 flUnlockAnim.setVisibility(View.VISIBLE);
-                unlockAnimview.c();
+                unlockAnimview.playAnimation();
                 break;
         }
     }

@@ -123,15 +123,15 @@ public class GuideOverlay {
                         clickLayout.setVisibility(View.VISIBLE);
                     }
                     if (primaryAnim != null) {
-                        primaryAnim.f();
+                        primaryAnim.pauseAnimation();
                         primaryAnim.setAnimation("click.json");
-                        primaryAnim.c();
+                        primaryAnim.playAnimation();
                         primaryAnim.setRepeatCount(8);
                     }
                     if (secondaryAnim != null) {
-                        secondaryAnim.f();
+                        secondaryAnim.pauseAnimation();
                         secondaryAnim.setAnimation("lead_gesture.json");
-                        secondaryAnim.c();
+                        secondaryAnim.playAnimation();
                         secondaryAnim.setRepeatCount(4);
                     }
                     break;
@@ -154,9 +154,9 @@ public class GuideOverlay {
                         // later mode.
                         FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) primaryAnim.getLayoutParams();
                         params.topMargin = (int) MiscUtils.dpToPxDefault(20.0f);
-                        primaryAnim.f();
+                        primaryAnim.pauseAnimation();
                         primaryAnim.setAnimation("lead_gesture.json");
-                        primaryAnim.c();
+                        primaryAnim.playAnimation();
                         primaryAnim.setRepeatCount(5);
                     }
                     break;

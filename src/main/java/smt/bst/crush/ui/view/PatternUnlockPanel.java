@@ -5,12 +5,14 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.andrognito.patternlockview.PatternLockView;
+import com.andrognito.patternlockview.listener.PatternLockViewListener;
+import com.andrognito.patternlockview.utils.PatternLockUtils;
 
 import java.util.List;
 
 import app.crush.constant.AppConstants;
 import smt.bst.crush.R;
-import smt.bst.crush.callback.ActionListener;
+import smt.bst.crush.listener.ActionListener;
 import smt.bst.crush.utils.LogUtils;
 import smt.bst.crush.utils.MiscUtils;
 import smt.bst.crush.utils.PrefsUtils;
@@ -27,7 +29,7 @@ public class PatternUnlockPanel {
     private ActionListener listener;
     private TextView titleView;
     private View rootView;
-    private com.andrognito.patternlockview.a.a patternListener;
+    private PatternLockViewListener patternListener;
     private int stage;
     private int failCount;
     private int titleViewId;
@@ -38,17 +40,17 @@ public class PatternUnlockPanel {
     private boolean setupMode;
 
     public PatternUnlockPanel(Context context, View view) {
-        this.patternListener = new com.andrognito.patternlockview.a.a() {
+        this.patternListener = new PatternLockViewListener() {
             @Override
-            public void b(List<PatternLockView.Dot> list) {
+            public void onComplete(List<PatternLockView.Dot> list) {
                 try{
-                    String pattern = com.andrognito.patternlockview.b.a.a(patternView, list);
+                    String pattern = PatternLockUtils.patternToString(patternView, list);
                     onPatternComplete(pattern);
 
                     patternView.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            patternView.a();
+                            patternView.clearPattern();
                         }
                     }, 200);
                 }catch (Exception e){
@@ -57,15 +59,15 @@ public class PatternUnlockPanel {
             }
 
             @Override
-            public void b() {
+            public void onCleared() {
             }
 
             @Override
-            public void a(List<PatternLockView.Dot> list) {
+            public void onProgress(List<PatternLockView.Dot> list) {
             }
 
             @Override
-            public void a() {
+            public void onStarted() {
             }
         };
         this.context = context;
@@ -96,7 +98,7 @@ public class PatternUnlockPanel {
             if (this.patternView == null) {
                 return;
             }
-            this.patternView.a(this.patternListener);
+            this.patternView.addPatternLockListener(this.patternListener);
             // A 3 x 3 grid of dots.
             this.patternView.setDotCount(3);
             this.patternView.setDotNormalSize((int) MiscUtils.dpToPxDefault(10.0f));
@@ -128,7 +130,7 @@ public class PatternUnlockPanel {
             } else {
                 // Verify mode: a match calls onAction, and a mismatch shows the fx message and
                 // calls onReset.
-                String savedPattern = PrefsUtils.getString2(this.context, AppConstants.StringKeysA.patternKey, "");
+                String savedPattern = PrefsUtils.getString(this.context, AppConstants.StringKeysA.patternKey, "");
                 if (pattern.equals(savedPattern)) {
                     this.patternView.setViewMode(0);
                     if (this.listener != null) {

@@ -7,7 +7,7 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.View;
 
-import smt.bst.crush.callback.VoidListener;
+import smt.bst.crush.listener.VoidListener;
 
 /**
  * Draws three concentric stroked arcs that chase each other around the center: outer thin ring

@@ -8,7 +8,7 @@ import android.graphics.SweepGradient;
 import android.util.AttributeSet;
 import android.view.View;
 
-import smt.bst.crush.callback.VoidListener;
+import smt.bst.crush.listener.VoidListener;
 
 /**
  * Scan indicator. A sweep-gradient circle rotates scanStep degrees per draw until scanCount full

@@ -1,0 +1,57 @@
+package smt.bst.crush.service;
+
+import android.os.Build;
+import android.os.Bundle;
+import android.service.notification.NotificationListenerService;
+import android.service.notification.StatusBarNotification;
+import android.support.v4.app.NotificationCompat;
+
+import java.util.List;
+
+import org.litepal.LitePal;
+
+import smt.bst.crush.model.NotifiIngoreModel;
+import smt.bst.crush.model.NotifiInterModel;
+import smt.bst.crush.notify.HiddenNotifier;
+import smt.bst.crush.utils.LogUtils;
+
+/**
+ * The notification cleaner's listener. It runs while the user grants notification access. Each
+ * notification of an app that is not on the ignore list is stored as a NotifiInterModel row and
+ * removed from the shade, and HiddenNotifier shows how many are held.
+ */
+public class NotifiService extends NotificationListenerService {
+
+    @Override
+    public void onNotificationPosted(StatusBarNotification sbn) {
+        try {
+            String pname = sbn.getPackageName();
+            // The app's own notifications (the "N hidden" one among them) and the ones the user
+            // cannot clear, such as ongoing ones, stay in the shade.
+            if (getPackageName().equals(pname) || !sbn.isClearable()) {
+                return;
+            }
+            List<NotifiIngoreModel> ignored = LitePal.where("pname = ? ", pname).find(NotifiIngoreModel.class);
+            if (ignored != null && ignored.size() > 0) {
+                return;
+            }
+            Bundle extras = NotificationCompat.getExtras(sbn.getNotification());
+            CharSequence title = extras == null ? null : extras.getCharSequence(NotificationCompat.EXTRA_TITLE);
+            CharSequence text = extras == null ? null : extras.getCharSequence(NotificationCompat.EXTRA_TEXT);
+            NotifiInterModel model = new NotifiInterModel();
+            model.setPname(pname);
+            model.setTitle(title == null ? "" : title.toString());
+            model.setContent(text == null ? "" : text.toString());
+            model.setTime(sbn.getPostTime());
+            model.save();
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+                cancelNotification(sbn.getKey());
+            } else {
+                cancelNotification(sbn.getPackageName(), sbn.getTag(), sbn.getId());
+            }
+            HiddenNotifier.getInstance(getApplicationContext()).show(LitePal.findAll(NotifiInterModel.class));
+        } catch (Exception e) {
+            LogUtils.logException(e);
+        }
+    }
+}

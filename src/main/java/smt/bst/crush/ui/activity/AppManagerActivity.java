@@ -1,0 +1,184 @@
+package smt.bst.crush.ui.activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.support.annotation.Nullable;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+import org.litepal.LitePal;
+
+import smt.bst.crush.R;
+import smt.bst.crush.adapter.AppAdapter;
+import smt.bst.crush.dao.AppModelDao;
+import smt.bst.crush.model.AppModel;
+import smt.bst.crush.utils.AppInfoUtils;
+import smt.bst.crush.utils.AsyncExecutor;
+import smt.bst.crush.utils.LogUtils;
+
+/**
+ * App manager: the installed apps that are not system apps, with a tick per app. Uninstall asks
+ * the system to remove every ticked app; a row tap opens the app's details in system settings.
+ * The list is reloaded on every resume, so removed apps disappear.
+ */
+public class AppManagerActivity extends BaseActivity {
+
+    ImageView titlebarBack;
+    TextView titlebarTitle;
+    RecyclerView rcvAppList;
+    TextView tvUninstall;
+    LinearLayout template2AdContainer;
+    LinearLayout template2AdFrameLay;
+    LinearLayout template2AdBanner;
+
+    private Context context;
+    private List<AppModel> apps = new ArrayList<>();
+    private Set<String> checkedPackages = new HashSet<>();
+    private AppAdapter adapter;
+
+    private final int MSG_LOAD_DONE = 10;
+
+    private Handler handler = new Handler(Looper.getMainLooper()) {
+        @Override
+        public void handleMessage(Message msg) {
+            if (msg.what == MSG_LOAD_DONE) {
+                showApps((List<AppModel>) msg.obj);
+            }
+        }
+    };
+
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.a7);
+        context = this;
+        titlebarBack = (ImageView) findViewById(R.id.nf);
+        titlebarTitle = (TextView) findViewById(R.id.ng);
+        rcvAppList = (RecyclerView) findViewById(R.id.app_manager_list);
+        tvUninstall = (TextView) findViewById(R.id.app_manager_uninstall);
+        template2AdContainer = (LinearLayout) findViewById(R.id.n2);
+        template2AdFrameLay = (LinearLayout) findViewById(R.id.n3);
+        template2AdBanner = (LinearLayout) findViewById(R.id.n1);
+
+        titlebarTitle.setText(R.string.app_manager_title);
+        titlebarBack.setOnClickListener(clickListener);
+        tvUninstall.setOnClickListener(clickListener);
+        rcvAppList.setLayoutManager(new LinearLayoutManager(this));
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        loadApps();
+    }
+
+    private View.OnClickListener clickListener = new View.OnClickListener() {
+        @Override
+        public void onClick(View v) {
+            switch (v.getId()) {
+                case R.id.nf:
+                    finish();
+                    break;
+                case R.id.app_manager_uninstall:
+                    uninstallChecked();
+                    break;
+            }
+        }
+    };
+
+    private void loadApps() {
+        AsyncExecutor.execute(new Runnable() {
+            @Override
+            public void run() {
+                List<AppModel> loaded = new ArrayList<>();
+                try {
+                    PackageManager pm = context.getPackageManager();
+                    List<AppModel> rows = LitePal.findAll(AppModel.class);
+                    for (AppModel app : rows) {
+                        if (app.isSystemApp()) {
+                            continue;
+                        }
+                        // A package that is gone loses its row.
+                        try {
+                            pm.getApplicationInfo(app.getPname(), 0);
+                        } catch (PackageManager.NameNotFoundException e) {
+                            AppModelDao.deleteApp(app.getPname());
+                            continue;
+                        }
+                        app.setIcon(AppInfoUtils.getAppIcon(context, app.getPname()));
+                        loaded.add(app);
+                    }
+                } catch (Exception e) {
+                    LogUtils.logException(e);
+                }
+                handler.obtainMessage(MSG_LOAD_DONE, loaded).sendToTarget();
+            }
+        });
+    }
+
+    private void showApps(List<AppModel> loaded) {
+        apps.clear();
+        apps.addAll(loaded);
+        checkedPackages.clear();
+        // A new adapter gives fresh rows, so no tick survives the reload.
+        adapter = new AppAdapter(context, apps);
+        adapter.setCheckListener(new AppAdapter.AppCheckListener() {
+            @Override
+            public void onAppChecked(int position) {
+                String pname = apps.get(position).getPname();
+                if (!checkedPackages.remove(pname)) {
+                    checkedPackages.add(pname);
+                }
+                updateUninstallButton();
+            }
+        });
+        adapter.setItemClickListener(new AppAdapter.AppItemClickListener() {
+            @Override
+            public void onItemClick(View view, int position) {
+                AppInfoUtils.openAppDetails(context, apps.get(position).getPname());
+            }
+        });
+        rcvAppList.setAdapter(adapter);
+        updateUninstallButton();
+    }
+
+    private void updateUninstallButton() {
+        tvUninstall.setEnabled(!checkedPackages.isEmpty());
+    }
+
+    private void uninstallChecked() {
+        for (String pname : checkedPackages) {
+            try {
+                Intent intent = new Intent(Intent.ACTION_DELETE, Uri.parse("package:" + pname));
+                startActivity(intent);
+            } catch (Exception e) {
+                LogUtils.logException(e);
+            }
+        }
+    }
+
+    @Override
+    protected void onAdLoaded() {
+        showAdInContainer(template2AdFrameLay, template2AdContainer);
+    }
+
+    @Override
+    protected void onAutoShowTimeout() {
+        dismissAd(template2AdFrameLay, template2AdBanner);
+    }
+}

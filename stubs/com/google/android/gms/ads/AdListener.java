@@ -1,0 +1,19 @@
+// Stand-in for Google Mobile Ads' AdListener (the library is not served here): the callbacks the
+// app's listeners override, all empty. Nothing leaves the machine.
+package com.google.android.gms.ads;
+
+public abstract class AdListener {
+    public void onAdLoaded() {}
+
+    public void onAdFailedToLoad(int errorCode) {}
+
+    public void onAdOpened() {}
+
+    public void onAdClosed() {}
+
+    public void onAdLeftApplication() {}
+
+    public void onAdClicked() {}
+
+    public void onAdImpression() {}
+}
