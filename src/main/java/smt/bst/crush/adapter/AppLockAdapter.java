@@ -186,7 +186,7 @@ public class AppLockAdapter extends RecyclerView.Adapter {
             // Hidden first, so a reused row from a listed package does not keep showing its text.
             view.setVisibility(View.GONE);
 
-            // While any non-empty value is stored under prefKey, no row shows the text and no lock
+            // While any non-empty value is stored under patternKey, no row shows the text and no lock
             // row is written.
             if (isProtectionEnabled())return;
 

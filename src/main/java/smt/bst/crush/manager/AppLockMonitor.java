@@ -94,6 +94,8 @@ public class AppLockMonitor {
 			// every 300 ms while it stays in front. lastPackage is set before the locked check, so
 			// leaving for any app and coming back triggers the check again.
 			if(!TextUtils.isEmpty(lastPackage) && lastPackage.equals(pname)) return;
+			// A locked app that leaves the foreground is locked again for its next opening.
+			if(lockedPackages.contains(lastPackage)) ForegroundAppUtils.resetAllLockStates();
 			lastPackage = pname;
 			
 			if(!lockedPackages.contains(pname)) return;

@@ -10,12 +10,9 @@ import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.os.Build;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.Looper;
-import android.provider.Telephony;
-import android.telephony.SmsMessage;
 import android.text.TextUtils;
 import android.text.format.DateUtils;
 
@@ -30,7 +27,6 @@ import smt.bst.crush.model.ClipBoardModel;
 import smt.bst.crush.notify.KeepNotifier;
 import smt.bst.crush.ui.extra.ChargeActivity;
 import smt.bst.crush.ui.extra.PkgAddActivity;
-import smt.bst.crush.ui.extra.SMSActivity;
 import smt.bst.crush.ui.extra.UnInsPkgActivity;
 import smt.bst.crush.ui.extra.UnlockCleanActivity;
 import smt.bst.crush.ui.extra.WifiActivity;
@@ -40,8 +36,8 @@ import smt.bst.crush.utils.PrefsUtils;
 
 /**
  * The app's background service. It stays in the foreground with KeepNotifier's notification,
- * opens the pop-ups on system events while their switches are on, saves each new clipboard text
- * and runs the reminder checks on a periodic tick.
+ * opens the pop-ups on system events while their switches are on (NotifiService opens the SMS
+ * one), saves each new clipboard text and runs the reminder checks on a periodic tick.
  */
 public class KeepService extends Service {
     // Id of the ongoing notification that keeps this service in the foreground.
@@ -136,7 +132,6 @@ public class KeepService extends Service {
         filter.addAction(Intent.ACTION_POWER_CONNECTED);
         filter.addAction(Intent.ACTION_USER_PRESENT);
         filter.addAction(Intent.ACTION_SCREEN_OFF);
-        filter.addAction(Telephony.Sms.Intents.SMS_RECEIVED_ACTION);
         filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
         registerReceiver(eventReceiver, filter);
 
@@ -167,8 +162,6 @@ public class KeepService extends Service {
             } else if (Intent.ACTION_SCREEN_OFF.equals(action)) {
                 // Apps unlocked with the pattern are locked again once the screen goes off.
                 ForegroundAppUtils.resetAllLockStates();
-            } else if (Telephony.Sms.Intents.SMS_RECEIVED_ACTION.equals(action)) {
-                onSmsReceived(intent);
             } else if (ConnectivityManager.CONNECTIVITY_ACTION.equals(action)) {
                 // Registering delivers the current state at once; only later changes to a
                 // connected network count.
@@ -183,26 +176,6 @@ public class KeepService extends Service {
         } catch (Exception e) {
             LogUtils.logException(e);
         }
-    }
-
-    private void onSmsReceived(Intent intent) {
-        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
-            return;
-        }
-        SmsMessage[] messages = Telephony.Sms.Intents.getMessagesFromIntent(intent);
-        if (messages == null || messages.length == 0) {
-            return;
-        }
-        // A long message arrives in parts, which are joined.
-        StringBuilder content = new StringBuilder();
-        for (SmsMessage message : messages) {
-            content.append(message.getDisplayMessageBody());
-        }
-        Intent smsIntent = popup(SMSActivity.class);
-        smsIntent.putExtra(AppConstants.EXTRA_SMS_NAME, messages[0].getDisplayOriginatingAddress());
-        smsIntent.putExtra(AppConstants.EXTRA_SMS_CONTENT, content.toString());
-        smsIntent.putExtra(AppConstants.EXTRA_SMS_PACKAGE, Telephony.Sms.getDefaultSmsPackage(this));
-        startActivity(smsIntent);
     }
 
     private void onPackageEvent(Intent intent) {

@@ -1,7 +1,9 @@
 package smt.bst.crush.service;
 
+import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
+import android.provider.Telephony;
 import android.service.notification.NotificationListenerService;
 import android.service.notification.StatusBarNotification;
 import android.support.v4.app.NotificationCompat;
@@ -10,9 +12,11 @@ import java.util.List;
 
 import org.litepal.LitePal;
 
+import app.crush.constant.AppConstants;
 import smt.bst.crush.model.NotifiIngoreModel;
 import smt.bst.crush.model.NotifiInterModel;
 import smt.bst.crush.notify.HiddenNotifier;
+import smt.bst.crush.ui.extra.SMSActivity;
 import smt.bst.crush.utils.LogUtils;
 
 /**
@@ -31,13 +35,22 @@ public class NotifiService extends NotificationListenerService {
             if (getPackageName().equals(pname) || !sbn.isClearable()) {
                 return;
             }
+            Bundle extras = NotificationCompat.getExtras(sbn.getNotification());
+            CharSequence title = extras == null ? null : extras.getCharSequence(NotificationCompat.EXTRA_TITLE);
+            CharSequence text = extras == null ? null : extras.getCharSequence(NotificationCompat.EXTRA_TEXT);
+            // The SMS app's notification opens the SMS pop-up with its sender (the title) and text.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && pname.equals(Telephony.Sms.getDefaultSmsPackage(this))) {
+                Intent sms = new Intent(this, SMSActivity.class);
+                sms.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                sms.putExtra(AppConstants.EXTRA_SMS_NAME, title == null ? "" : title.toString());
+                sms.putExtra(AppConstants.EXTRA_SMS_CONTENT, text == null ? "" : text.toString());
+                sms.putExtra(AppConstants.EXTRA_SMS_PACKAGE, pname);
+                startActivity(sms);
+            }
             List<NotifiIngoreModel> ignored = LitePal.where("pname = ? ", pname).find(NotifiIngoreModel.class);
             if (ignored != null && ignored.size() > 0) {
                 return;
             }
-            Bundle extras = NotificationCompat.getExtras(sbn.getNotification());
-            CharSequence title = extras == null ? null : extras.getCharSequence(NotificationCompat.EXTRA_TITLE);
-            CharSequence text = extras == null ? null : extras.getCharSequence(NotificationCompat.EXTRA_TEXT);
             NotifiInterModel model = new NotifiInterModel();
             model.setPname(pname);
             model.setTitle(title == null ? "" : title.toString());

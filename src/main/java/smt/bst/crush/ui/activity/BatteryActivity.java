@@ -121,10 +121,11 @@ public class BatteryActivity extends BaseActivity {
                     case msgShowNextPage: {
                         showNextIconPage();
 
-                        // With 13 names, startCleaning shows 0–3, then 4–7 and 8–11 follow a
-                        // second apart. Then (3+1)*4=16 is not below 13, so the clean time is
-                        // saved and the finish page shows; index 12 is never shown.
-                        if ((iconPageIndex + 1) * 4 < junkPaths.size()) {
+                        // Goes on while the next page is full. With 12 or 13 names, startCleaning
+                        // shows 0–3, then 4–7 and 8–11 follow a second apart. Then (3+1)*4=16 is
+                        // above the size, so the clean time is saved and the finish page shows; a
+                        // partial last page (index 12 of 13) is not shown.
+                        if ((iconPageIndex + 1) * 4 <= junkPaths.size()) {
                             messageHandler4.sendEmptyMessageDelayed(msgShowNextPage, 1_000);
                         } else {
                             // Saved only here, so reopening within 5 minutes goes straight to the

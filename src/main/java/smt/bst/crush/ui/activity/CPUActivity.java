@@ -133,7 +133,9 @@ public class CPUActivity extends BaseActivity {
                     }else {
                         String tempUnit=PrefsUtils.getString(context,AppConstants.TEMP_UNIT_KEY,AppConstants.TEMP_UNIT_DEFAULT);
                         String unit=tempUnit.equals(AppConstants.TEMP_UNIT_FAHRENHEIT)?getString(R.string.gv):"℃";
-                        cleanFinishInfo.setText("CPU Cooling "+coolingTemp+" "+unit);
+                        // coolingTemp sums Celsius drops; in Fahrenheit a drop scales by 1.8 (no offset).
+                        float drop=tempUnit.equals(AppConstants.TEMP_UNIT_FAHRENHEIT)?MiscUtils.roundTo(coolingTemp*1.8f,2):coolingTemp;
+                        cleanFinishInfo.setText("CPU Cooling "+drop+" "+unit);
                         PrefsUtils.putLong(getApplicationContext(),AppConstants.lastCoolTime,System.currentTimeMillis());
                         handler.sendEmptyMessage(MSG_FINISH);
                     }

@@ -21,6 +21,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.litepal.LitePal;
@@ -273,6 +274,8 @@ public class ClipboardActivity extends BaseActivity {
                     }
                     List tmpList = LitePal.findAll(ClipBoardModel.class);
                     if (tmpList != null) {
+                        // Rows come in save order; the list shows the newest first.
+                        Collections.reverse(tmpList);
                         synchronized (clipList) {
                             clipList.addAll(tmpList);
                         }
@@ -493,6 +496,10 @@ public class ClipboardActivity extends BaseActivity {
                         MiscUtils.clearClipboardIfMatches(context, clipItem.getClipBoardContent());
                         break;
                     case loadMessage:
+                        // A reload that lands after a delete leaves the finish page alone.
+                        if (baseCleanFinishLayout.getVisibility() == View.VISIBLE) {
+                            break;
+                        }
                         // An empty or missing list shows the no-content layout instead of the
                         // list.
                         if (clipList != null && clipList.size() > 0) {

@@ -139,6 +139,9 @@ public class MarkActivity extends BaseActivity {
                 } else if (isSelectionMode) {
                     isSelectionMode = false;
                     clearSelection();
+                    bookMarkAdapter.setEditMode(false);
+                    bookMarkAdapter.notifyDataSetChanged();
+                    updateBottomButtons();
                 } else {
                     finish();
                 }

@@ -404,6 +404,8 @@ public class NotificationActivity extends BaseActivity {
                 startActivity(new Intent(this, NotificationAppActivity.class));
                 break;
             case R.id.bf:
+                // One clean at a time: a second tap would start a second runCleanStep chain.
+                if (isNotilistClicked) break;
                 isNotilistClicked = true;
                 runCleanStep();
                 break;

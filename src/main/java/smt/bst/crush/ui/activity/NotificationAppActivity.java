@@ -105,14 +105,14 @@ public class NotificationAppActivity extends BaseActivity {
                     int index = 0;
                     while (index < allApps.size()) {
                         final AppModel appModel = allApps.get(index);
-                        // With an empty ignore list, every app is added with its stored check flag
-                        // untouched.
+                        // With an empty ignore list, every app is added ticked.
                         if (ignoredModels != null && ignoredModels.size() > 0) {
                             if (!isIgnored(appModel.getPname())) {
                                 appModel.setCheck(true);
                                 appModels.add(appModel);
                             }
                         }else {
+                            appModel.setCheck(true);
                             appModels.add(appModel);
                         }
                         // Icon loading starts once, after the last app is added, so it sees the

@@ -102,12 +102,13 @@ public class PkgPermissionActivity extends BaseActivity {
             pkgName = intent.getStringExtra(AppConstants.EXTRA_PACKAGE_NAME);
             // The extra holds "_"-separated indices into the permission name resources
             String[] perms = permisiion.split("_");
-            // split always returns at least one token. An empty extra gives one empty token, which
-            // fails to parse.
+            // split always returns at least one token. An empty extra (no permission group) gives
+            // one empty token, which is skipped.
             if (perms != null && perms.length > 0) {
                 permissionNames =new ArrayList<>();
                 for (int i = 0; i < perms.length; i++) {
                     String perm = perms[i];
+                    if (perm.isEmpty()) continue;
                     // Example: extra "1_4" adds the names at PERMISSION_NAME_RES[1] and [4]. A
                     // non-numeric or out-of-range token throws to the catch below. Names added so
                     // far are kept, and the app name and icon are skipped.

@@ -48,7 +48,7 @@ public class PkgAddActivity extends BaseActivity {
 
     private String packageName;
     private String permissionList;
-    private String permissionCount;
+    private String permissionCount = "0";
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -120,7 +120,7 @@ public class PkgAddActivity extends BaseActivity {
             permissionList = intent.getStringExtra(AppConstants.EXTRA_PERMISSION_LIST);
             if (!TextUtils.isEmpty(permissionList)) {
                 // Count of underscore-separated entries: "a_b_c" gives 3. An empty or missing list
-                // leaves permissionCount null.
+                // leaves permissionCount at 0.
                 String[] permissions = permissionList.split("_");
                 int permissionNum = permissions.length;
                 permissionCount = "" + permissionNum;

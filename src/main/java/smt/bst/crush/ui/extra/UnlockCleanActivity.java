@@ -2,7 +2,6 @@ package smt.bst.crush.ui.extra;
 
 import android.animation.Animator;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -124,8 +123,9 @@ public class UnlockCleanActivity extends BaseActivity {
         setContentView(R.layout.as);
         ButterKnife.bind(this);
         lockedPackages = AppProcessScanner.getInstance(this).getPackageNames();
-        isAdBlocked();
+        // The fallback list comes first, so that the icons and the clean task see it.
         requestInterstitial();
+        isAdBlocked();
         // The animation frame stays hidden until the bh button shows it and starts playback.
         flUnlockAnim.setVisibility(View.GONE);
     }
@@ -141,8 +141,6 @@ public class UnlockCleanActivity extends BaseActivity {
         llTitlebar.setVisibility(View.GONE);
         unlockAnimview.setAnimation("unlock_clean.json");
         unlockAnimview.addAnimatorListener(animatorListener);
-        // showLockedIcons reads entries 0 to 4, so lockedPackages must already hold at least five
-        // packages at this point.
         showLockedIcons();
         bindViews(baseCleanFinishLayout);
         startCleanTask();
@@ -346,19 +344,13 @@ public class UnlockCleanActivity extends BaseActivity {
     }
 
     /**
-     * Reads indexes 0 to 4 directly, so the list needs at least five packages.
+     * Shows the icons of the first five packages; with fewer, the remaining slots stay empty.
      */
     private void showLockedIcons() {
         tvUnlockNum.setText(String.valueOf(lockedPackages.size()));
-        Bitmap icon = AppInfoUtils.getAppIcon(this, lockedPackages.get(0));
-        imgUnlock1.setImageBitmap(icon);
-        icon = AppInfoUtils.getAppIcon(this, lockedPackages.get(1));
-        imgUnlock2.setImageBitmap(icon);
-        icon = AppInfoUtils.getAppIcon(this, lockedPackages.get(2));
-        imgUnlock3.setImageBitmap(icon);
-        icon = AppInfoUtils.getAppIcon(this, lockedPackages.get(3));
-        imgUnlock4.setImageBitmap(icon);
-        icon = AppInfoUtils.getAppIcon(this, lockedPackages.get(4));
-        imgUnlock5.setImageBitmap(icon);
+        ImageView[] slots = {imgUnlock1, imgUnlock2, imgUnlock3, imgUnlock4, imgUnlock5};
+        for (int i = 0; i < slots.length && i < lockedPackages.size(); i++) {
+            slots[i].setImageBitmap(AppInfoUtils.getAppIcon(this, lockedPackages.get(i)));
+        }
     }
 }

@@ -1,0 +1,141 @@
+package smt.bst.crush.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.andrognito.patternlockview.PatternLockView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.time.Duration;
+
+import smt.bst.crush.R;
+
+/**
+ * Issue 12: the private browser's pattern lock (set on first use, checked later), an address typed
+ * in the box, and a bookmark added in MarkActivity that comes back to the browser.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PrivacyBrowserTest {
+
+    @Test
+    public void firstOpeningSetsThePatternAndLaterOpeningsCheckIt() {
+        PrivacyActivity first = open();
+        View panel = first.findViewById(R.id.au);
+        assertEquals(View.VISIBLE, panel.getVisibility());
+        draw(first, 0, 1, 2);                         // under four dots: not taken
+        draw(first, 0, 3, 6, 7);
+        assertEquals(first.getString(R.string.af), text(first, R.id.kd));
+        draw(first, 0, 3, 6, 7);
+        assertEquals(View.GONE, panel.getVisibility());
+        assertEquals(View.VISIBLE, first.findViewById(R.id.gy).getVisibility());
+
+        PrivacyActivity later = open();
+        draw(later, 0, 3, 6, 8);
+        assertEquals(View.VISIBLE, later.findViewById(R.id.au).getVisibility());
+        assertEquals(later.getString(R.string.cs), text(later, R.id.kc));
+        draw(later, 0, 3, 6, 7);
+        assertEquals(View.GONE, later.findViewById(R.id.au).getVisibility());
+    }
+
+    @Test
+    public void typedAddressAndPickedBookmarkLoadInTheWebView() throws Exception {
+        PrivacyActivity browser = open();
+        draw(browser, 0, 4, 8, 5);
+        draw(browser, 0, 4, 8, 5);
+        ((EditText) browser.findViewById(R.id.d9)).setText("example.com");
+        click(browser, R.id.ga);
+        assertEquals("http://example.com", shadowOf(webView(browser)).getLastLoadedUrl());
+        assertEquals(View.VISIBLE, browser.findViewById(R.id.gu).getVisibility());
+
+        click(browser, R.id.f2);
+        click(browser, R.id.av);
+        Intent markIntent = shadowOf(browser).getNextStartedActivityForResult().intent;
+        MarkActivity mark = Robolectric.buildActivity(MarkActivity.class, markIntent).setup().visible().get();
+        Thread.sleep(300);                            // its (empty) load runs on a worker thread
+        frame();
+        click(mark, R.id.iy);
+        ((EditText) mark.findViewById(R.id.j2)).setText("Example");
+        ((EditText) mark.findViewById(R.id.j3)).setText("http://example.org/");
+        click(mark, R.id.oj);
+
+        // Selection mode, left through the title bar, takes its ticks and its "Delete (n)" along.
+        click(mark, R.id.iz);
+        row(mark).findViewById(R.id.j4).performClick();
+        assertEquals(mark.getString(R.string.et, "1"), text(mark, R.id.iy));
+        click(mark, R.id.nf);
+        assertEquals(View.GONE, row(mark).findViewById(R.id.j4).getVisibility());
+        assertEquals(mark.getString(R.string.aj), text(mark, R.id.iy));
+
+        row(mark).performClick();
+        assertTrue(mark.isFinishing());
+        ShadowActivity shadowMark = shadowOf(mark);
+        shadowOf(browser).receiveResult(markIntent, shadowMark.getResultCode(), shadowMark.getResultIntent());
+        assertEquals("http://example.org/", shadowOf(webView(browser)).getLastLoadedUrl());
+    }
+
+    private static PrivacyActivity open() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PrivacyActivity.class);
+        PrivacyActivity activity = Robolectric.buildActivity(PrivacyActivity.class, intent).setup().visible().get();
+        frame();
+        return activity;
+    }
+
+    /** Draws through the dots (0..8, row by row) with the finger, as a user does. */
+    static void draw(Activity activity, int... dots) {
+        PatternLockView view = activity.findViewById(R.id.kb);
+        long t = SystemClock.uptimeMillis();
+        float x = 0, y = 0;
+        for (int i = 0; i < dots.length; i++) {
+            x = view.getWidth() * (dots[i] % 3 + 0.5f) / 3;
+            y = view.getHeight() * (dots[i] / 3 + 0.5f) / 3;
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t, i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE, x, y, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, y, 0));
+        frame();
+    }
+
+    /** A tap, then the main looper runs (ButterKnife takes one tap per frame). */
+    private static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        frame();
+    }
+
+    private static void frame() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static View row(MarkActivity mark) {
+        return ((RecyclerView) mark.findViewById(R.id.kn)).getChildAt(0);
+    }
+
+    private static WebView webView(PrivacyActivity browser) {
+        ViewGroup page = browser.findViewById(R.id.gv);
+        for (int i = 0; i < page.getChildCount(); i++) {
+            if (page.getChildAt(i) instanceof WebView) return (WebView) page.getChildAt(i);
+        }
+        throw new AssertionError("no WebView");
+    }
+}
