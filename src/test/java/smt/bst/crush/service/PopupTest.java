@@ -211,6 +211,7 @@ public class PopupTest {
     }
 
     private static void waitFor(Callable<Boolean> done) throws Exception {
+        idle();   // runs what a click posted (ButterKnife re-enables clicks through a post)
         for (int i = 0; i < 50 && !done.call(); i++) {
             Thread.sleep(100);
             idle();

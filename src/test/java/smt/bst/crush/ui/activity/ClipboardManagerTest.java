@@ -96,6 +96,7 @@ public class ClipboardManagerTest {
     }
 
     private static void waitFor(View view) throws Exception {
+        shadowOf(Looper.getMainLooper()).idle();   // runs what a click posted (ButterKnife re-enables clicks through a post)
         for (int i = 0; i < 100 && view.getVisibility() != View.VISIBLE; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();

@@ -71,6 +71,7 @@ public class NotificationCleanTest {
     }
 
     private static void waitFor(RecyclerView list, int count) throws InterruptedException {
+        shadowOf(Looper.getMainLooper()).idle();   // runs what a click posted (ButterKnife re-enables clicks through a post)
         for (int i = 0; i < 50 && (list.getAdapter() == null || list.getAdapter().getItemCount() != count); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
