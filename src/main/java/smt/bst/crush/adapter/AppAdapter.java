@@ -60,6 +60,7 @@ public class AppAdapter extends RecyclerView.Adapter {
 
         holder.iconView.setImageBitmap(model.getIcon());
         holder.nameView.setText(model.getName());
+        holder.checkBox.setChecked(model.isCheck());
 
         // Both listeners pass the position from this bind, not the holder's current adapter
         // position.

@@ -221,7 +221,7 @@ public class AppLockTest {
     }
 
     /** Draws through the dots (0..8, row by row) with the finger. */
-    private static void draw(Activity activity, int viewId, int... dots) {
+    public static void draw(Activity activity, int viewId, int... dots) {
         PatternLockView view = activity.findViewById(viewId);
         long t = SystemClock.uptimeMillis();
         float x = 0, y = 0;

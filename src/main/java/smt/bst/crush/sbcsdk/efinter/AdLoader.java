@@ -13,8 +13,6 @@ import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.reward.RewardedVideoAd;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -292,7 +290,7 @@ public final class AdLoader extends BaseAdLoader implements Handler.Callback {
                     connection.setConnectTimeout(15000);
                     connection.setReadTimeout(15000);
                     boolean ok = connection.getResponseCode() == HttpURLConnection.HTTP_OK;
-                    final byte[] body = readAll(ok ? connection.getInputStream() : connection.getErrorStream());
+                    final byte[] body = AdStorage.readAll(ok ? connection.getInputStream() : connection.getErrorStream());
                     handler.post(new Runnable() {
                         @Override
                         public void run() {
@@ -313,18 +311,5 @@ public final class AdLoader extends BaseAdLoader implements Handler.Callback {
                 }
             }
         }).start();
-    }
-
-    private static byte[] readAll(InputStream in) throws java.io.IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        if (in == null) return out.toByteArray();
-        try {
-            byte[] buffer = new byte[4096];
-            int n;
-            while ((n = in.read(buffer)) > 0) out.write(buffer, 0, n);
-        } finally {
-            in.close();
-        }
-        return out.toByteArray();
     }
 }

@@ -3,6 +3,7 @@ package smt.bst.crush.sbcsdk.efinter;
 import android.content.Context;
 import android.text.TextUtils;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -42,23 +43,28 @@ public final class AdStorage {
         if (!f.exists()) {
             return "";
         }
-        InputStream in = null;
         try {
-            in = new FileInputStream(f);
-            byte[] bytes = new byte[(int) f.length()];
-            int read = 0;
-            while (read < bytes.length) {
-                int n = in.read(bytes, read, bytes.length - read);
-                if (n < 0) break;
-                read += n;
-            }
-            return new String(bytes, 0, read, UTF8);
+            return new String(readAll(new FileInputStream(f)), UTF8);
         } catch (Exception e) {
             Logger.log(e);
             return "";
-        } finally {
-            close(in);
         }
+    }
+
+    /**
+     * The whole stream, closed afterwards; empty for null.
+     */
+    static byte[] readAll(InputStream in) throws java.io.IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        if (in == null) return out.toByteArray();
+        try {
+            byte[] buffer = new byte[4096];
+            int n;
+            while ((n = in.read(buffer)) > 0) out.write(buffer, 0, n);
+        } finally {
+            in.close();
+        }
+        return out.toByteArray();
     }
 
     private static void close(java.io.Closeable c) {

@@ -2,7 +2,6 @@ package smt.bst.crush.ui.activity;
 
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
@@ -17,9 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import java.util.ArrayList;
-import java.util.HashSet;
 import java.util.List;
-import java.util.Set;
 
 import org.litepal.LitePal;
 
@@ -30,6 +27,7 @@ import smt.bst.crush.model.AppModel;
 import smt.bst.crush.utils.AppInfoUtils;
 import smt.bst.crush.utils.AsyncExecutor;
 import smt.bst.crush.utils.LogUtils;
+import smt.bst.crush.utils.MiscUtils;
 
 /**
  * App manager: the installed apps that are not system apps, with a tick per app. Uninstall asks
@@ -48,7 +46,6 @@ public class AppManagerActivity extends BaseActivity {
 
     private Context context;
     private List<AppModel> apps = new ArrayList<>();
-    private Set<String> checkedPackages = new HashSet<>();
     private AppAdapter adapter;
 
     private final int MSG_LOAD_DONE = 10;
@@ -107,16 +104,13 @@ public class AppManagerActivity extends BaseActivity {
             public void run() {
                 List<AppModel> loaded = new ArrayList<>();
                 try {
-                    PackageManager pm = context.getPackageManager();
                     List<AppModel> rows = LitePal.findAll(AppModel.class);
                     for (AppModel app : rows) {
                         if (app.isSystemApp()) {
                             continue;
                         }
                         // A package that is gone loses its row.
-                        try {
-                            pm.getApplicationInfo(app.getPname(), 0);
-                        } catch (PackageManager.NameNotFoundException e) {
+                        if (!MiscUtils.isPackageInstalled(context, app.getPname())) {
                             AppModelDao.deleteApp(app.getPname());
                             continue;
                         }
@@ -132,18 +126,15 @@ public class AppManagerActivity extends BaseActivity {
     }
 
     private void showApps(List<AppModel> loaded) {
+        // The rows are read again from the table, so no tick survives the reload.
         apps.clear();
         apps.addAll(loaded);
-        checkedPackages.clear();
-        // A new adapter gives fresh rows, so no tick survives the reload.
         adapter = new AppAdapter(context, apps);
         adapter.setCheckListener(new AppAdapter.AppCheckListener() {
             @Override
             public void onAppChecked(int position) {
-                String pname = apps.get(position).getPname();
-                if (!checkedPackages.remove(pname)) {
-                    checkedPackages.add(pname);
-                }
+                AppModel app = apps.get(position);
+                app.setCheck(!app.isCheck());
                 updateUninstallButton();
             }
         });
@@ -158,13 +149,20 @@ public class AppManagerActivity extends BaseActivity {
     }
 
     private void updateUninstallButton() {
-        tvUninstall.setEnabled(!checkedPackages.isEmpty());
+        boolean anyChecked = false;
+        for (AppModel app : apps) {
+            anyChecked |= app.isCheck();
+        }
+        tvUninstall.setEnabled(anyChecked);
     }
 
     private void uninstallChecked() {
-        for (String pname : checkedPackages) {
+        for (AppModel app : apps) {
+            if (!app.isCheck()) {
+                continue;
+            }
             try {
-                Intent intent = new Intent(Intent.ACTION_DELETE, Uri.parse("package:" + pname));
+                Intent intent = new Intent(Intent.ACTION_DELETE, Uri.parse("package:" + app.getPname()));
                 startActivity(intent);
             } catch (Exception e) {
                 LogUtils.logException(e);

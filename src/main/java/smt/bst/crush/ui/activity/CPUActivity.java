@@ -132,9 +132,10 @@ public class CPUActivity extends BaseActivity {
                         handler.sendEmptyMessageDelayed(MSG_COOL_TICK, 1000);
                     }else {
                         String tempUnit=PrefsUtils.getString(context,AppConstants.TEMP_UNIT_KEY,AppConstants.TEMP_UNIT_DEFAULT);
-                        String unit=tempUnit.equals(AppConstants.TEMP_UNIT_FAHRENHEIT)?getString(R.string.gv):"℃";
+                        boolean fahrenheit=tempUnit.equals(AppConstants.TEMP_UNIT_FAHRENHEIT);
+                        String unit=fahrenheit?getString(R.string.gv):"℃";
                         // coolingTemp sums Celsius drops; in Fahrenheit a drop scales by 1.8 (no offset).
-                        float drop=tempUnit.equals(AppConstants.TEMP_UNIT_FAHRENHEIT)?MiscUtils.roundTo(coolingTemp*1.8f,2):coolingTemp;
+                        float drop=fahrenheit?MiscUtils.roundTo(coolingTemp*1.8f,2):coolingTemp;
                         cleanFinishInfo.setText("CPU Cooling "+drop+" "+unit);
                         PrefsUtils.putLong(getApplicationContext(),AppConstants.lastCoolTime,System.currentTimeMillis());
                         handler.sendEmptyMessage(MSG_FINISH);

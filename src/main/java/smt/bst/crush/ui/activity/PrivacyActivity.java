@@ -38,6 +38,7 @@ import smt.bst.crush.model.BookMarkModel;
 import smt.bst.crush.ui.browser.PatternPasswordHelper;
 import smt.bst.crush.ui.browser.WebPageProView;
 import smt.bst.crush.utils.LogUtils;
+import smt.bst.crush.utils.MiscUtils;
 
 /**
  * Private browser. The pattern panel covers the screen until the pattern is set (first use) or
@@ -324,9 +325,7 @@ public class PrivacyActivity extends BaseActivity {
         if (TextUtils.isEmpty(url) || webView == null) {
             return;
         }
-        hideKeyboard();
-        editPrivtBrowserTitle.setVisibility(View.GONE);
-        tvPrivtBrowserTitle.setVisibility(View.VISIBLE);
+        hideAddressEdit();
         tvPrivtBrowserTitle.setText(url);
         linearPrivtBrowserBody.setVisibility(View.GONE);
         linPrivtBrowserWb.setVisibility(View.VISIBLE);
@@ -334,12 +333,10 @@ public class PrivacyActivity extends BaseActivity {
     }
 
     private void showHome() {
-        hideKeyboard();
         if (webView != null) {
             webView.stopLoading();
         }
-        editPrivtBrowserTitle.setVisibility(View.GONE);
-        tvPrivtBrowserTitle.setVisibility(View.VISIBLE);
+        hideAddressEdit();
         tvPrivtBrowserTitle.setText(R.string.privacy_title);
         linPrivtBrowserWb.setVisibility(View.GONE);
         linearPrivtBrowserBody.setVisibility(View.VISIBLE);
@@ -359,11 +356,13 @@ public class PrivacyActivity extends BaseActivity {
         }
     }
 
-    private void hideKeyboard() {
-        InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-        if (imm != null && getCurrentFocus() != null) {
-            imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
+    /** Back from the address box to the title, with the keyboard down. */
+    private void hideAddressEdit() {
+        if (getCurrentFocus() != null) {
+            MiscUtils.hideKeyboard(this, getCurrentFocus());
         }
+        editPrivtBrowserTitle.setVisibility(View.GONE);
+        tvPrivtBrowserTitle.setVisibility(View.VISIBLE);
     }
 
     private void saveBookMark() {
@@ -388,9 +387,7 @@ public class PrivacyActivity extends BaseActivity {
      */
     private boolean goBack() {
         if (editPrivtBrowserTitle.getVisibility() == View.VISIBLE) {
-            hideKeyboard();
-            editPrivtBrowserTitle.setVisibility(View.GONE);
-            tvPrivtBrowserTitle.setVisibility(View.VISIBLE);
+            hideAddressEdit();
             return true;
         }
         if (linPrivtBrowserWb.getVisibility() == View.VISIBLE) {

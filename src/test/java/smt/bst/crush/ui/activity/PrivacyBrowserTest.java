@@ -7,16 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
-
-import com.andrognito.patternlockview.PatternLockView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,6 +24,7 @@ import org.robolectric.shadows.ShadowActivity;
 import java.time.Duration;
 
 import smt.bst.crush.R;
+import smt.bst.crush.applocker.AppLockTest;
 
 /**
  * Issue 12: the private browser's pattern lock (set on first use, checked later), an address typed
@@ -101,15 +98,7 @@ public class PrivacyBrowserTest {
 
     /** Draws through the dots (0..8, row by row) with the finger, as a user does. */
     static void draw(Activity activity, int... dots) {
-        PatternLockView view = activity.findViewById(R.id.kb);
-        long t = SystemClock.uptimeMillis();
-        float x = 0, y = 0;
-        for (int i = 0; i < dots.length; i++) {
-            x = view.getWidth() * (dots[i] % 3 + 0.5f) / 3;
-            y = view.getHeight() * (dots[i] / 3 + 0.5f) / 3;
-            view.dispatchTouchEvent(MotionEvent.obtain(t, t, i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE, x, y, 0));
-        }
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, y, 0));
+        AppLockTest.draw(activity, R.id.kb, dots);
         frame();
     }
 
