@@ -36,14 +36,14 @@ public class NotifiService extends NotificationListenerService {
                 return;
             }
             Bundle extras = NotificationCompat.getExtras(sbn.getNotification());
-            CharSequence title = extras == null ? null : extras.getCharSequence(NotificationCompat.EXTRA_TITLE);
-            CharSequence text = extras == null ? null : extras.getCharSequence(NotificationCompat.EXTRA_TEXT);
+            String title = extras == null ? "" : textOf(extras.getCharSequence(NotificationCompat.EXTRA_TITLE));
+            String text = extras == null ? "" : textOf(extras.getCharSequence(NotificationCompat.EXTRA_TEXT));
             // The SMS app's notification opens the SMS pop-up with its sender (the title) and text.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && pname.equals(Telephony.Sms.getDefaultSmsPackage(this))) {
                 Intent sms = new Intent(this, SMSActivity.class);
                 sms.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                sms.putExtra(AppConstants.EXTRA_SMS_NAME, title == null ? "" : title.toString());
-                sms.putExtra(AppConstants.EXTRA_SMS_CONTENT, text == null ? "" : text.toString());
+                sms.putExtra(AppConstants.EXTRA_SMS_NAME, title);
+                sms.putExtra(AppConstants.EXTRA_SMS_CONTENT, text);
                 sms.putExtra(AppConstants.EXTRA_SMS_PACKAGE, pname);
                 startActivity(sms);
             }
@@ -53,8 +53,8 @@ public class NotifiService extends NotificationListenerService {
             }
             NotifiInterModel model = new NotifiInterModel();
             model.setPname(pname);
-            model.setTitle(title == null ? "" : title.toString());
-            model.setContent(text == null ? "" : text.toString());
+            model.setTitle(title);
+            model.setContent(text);
             model.setTime(sbn.getPostTime());
             model.save();
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -66,5 +66,9 @@ public class NotifiService extends NotificationListenerService {
         } catch (Exception e) {
             LogUtils.logException(e);
         }
+    }
+
+    private static String textOf(CharSequence value) {
+        return value == null ? "" : value.toString();
     }
 }

@@ -2,7 +2,7 @@ package smt.bst.crush.service;
 
 import android.content.Context;
 import android.content.Intent;
-import android.os.Build;
+import android.support.v4.content.ContextCompat;
 
 import smt.bst.crush.utils.LogUtils;
 
@@ -17,12 +17,7 @@ public class ServiceStarter {
      */
     public static void start(Context context) {
         try {
-            Intent intent = new Intent(context, KeepService.class);
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                context.startForegroundService(intent);
-            } else {
-                context.startService(intent);
-            }
+            ContextCompat.startForegroundService(context, new Intent(context, KeepService.class));
         } catch (Exception e) {
             LogUtils.logException(e);
         }
