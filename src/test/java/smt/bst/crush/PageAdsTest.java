@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,6 +31,10 @@ import smt.bst.crush.ui.activity.BoostActivity;
  */
 @RunWith(RobolectricTestRunner.class)
 public class PageAdsTest {
+    @Before
+    public void freshProcess() {
+        AdLoadTest.freshAdLayer();
+    }
 
     @Test
     public void storedResponseShowsHomeAdsAndGiftInterstitial() {

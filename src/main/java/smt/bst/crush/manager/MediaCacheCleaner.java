@@ -120,7 +120,7 @@ public class MediaCacheCleaner {
             File file = new File(path);
             if (file.exists()) {
                 // The result of delete() is ignored, so a failed deletion goes unreported.
-                deleteRecursively(file);
+                file.delete();
             }
         } catch (Exception e) {
             LogUtils.logException(e);
@@ -165,7 +165,7 @@ public class MediaCacheCleaner {
         try {
             SdcardMediaModel model = new SdcardMediaModel();
             model.setPath(file.getPath());
-            model.setMediaSize(sizeOf(file));
+            model.setMediaSize(file.length());
             medias.add(model);
             // Logs path and length of each match, once per call to getMediaTotalSize or delete.
             LogUtils.logMessage("File " + file.getPath() + " " + file.length());
@@ -174,31 +174,4 @@ public class MediaCacheCleaner {
         }
     }
 
-    /**
-     * A folder counts the sizes of everything inside it.
-     */
-    private long sizeOf(File file) {
-        File[] children = file.listFiles();
-        if (children == null) {
-            return file.length();
-        }
-        long size = 0;
-        for (File child : children) {
-            size += sizeOf(child);
-        }
-        return size;
-    }
-
-    /**
-     * A folder is emptied first, since File.delete() removes only empty folders.
-     */
-    private void deleteRecursively(File file) {
-        File[] children = file.listFiles();
-        if (children != null) {
-            for (File child : children) {
-                deleteRecursively(child);
-            }
-        }
-        file.delete();
-    }
 }

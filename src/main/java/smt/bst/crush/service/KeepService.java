@@ -19,6 +19,8 @@ import android.text.format.DateUtils;
 import java.util.Arrays;
 import java.util.List;
 
+import org.litepal.LitePal;
+
 import app.crush.constant.AppConstants;
 import smt.bst.crush.dao.AppModelDao;
 import smt.bst.crush.manager.AppLockMonitor;
@@ -260,9 +262,10 @@ public class KeepService extends Service {
     }
 
     /**
-     * Stores the new clip text with the time. A second report of the same clip is skipped, and
-     * so is the empty clip that MiscUtils.clearClipboardIfMatches leaves (which lets the same text
-     * be saved again after it was deleted).
+     * Stores the new clip text with the time, in place of any earlier row with the same text. A
+     * second report of the same clip is skipped, and so is the empty clip that
+     * MiscUtils.clearClipboardIfMatches leaves (which lets the same text be saved again after it
+     * was deleted).
      */
     private void saveClip() {
         try {
@@ -279,6 +282,7 @@ public class KeepService extends Service {
             if (content.length() == 0) {
                 return;
             }
+            LitePal.deleteAll(ClipBoardModel.class, "clipBoardContent=?", content);
             ClipBoardModel model = new ClipBoardModel();
             model.setClipBoardContent(content);
             model.setClipBoardTime(System.currentTimeMillis());

@@ -13,17 +13,22 @@ import android.util.Base64;
 import android.view.View;
 import android.view.ViewGroup;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
 import app.crush.constant.AdValues;
+import smt.bst.crush.sbcsdk.efinter.AdLoader;
+import smt.bst.crush.sbcsdk.efinter.AdRequestStore;
+import smt.bst.crush.sbcsdk.efinter.LogDbHelper;
 
 /**
  * One page's ads through the app's own ad layer: the stored server response names the stand-in
@@ -47,6 +52,18 @@ public class AdLoadTest {
                 + "\"A21087\":{\"ads\":[{\"net\":\"facebook\",\"id\":\"n2\"}]},\"A21037\":{\"ads\":[{\"net\":\"admob\",\"id\":\"b2\"}]}}";
         context.getSharedPreferences("ad_sdk", Context.MODE_PRIVATE).edit().putString("A4543ad_server_data",
                 Base64.encodeToString(json.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP)).commit();
+    }
+
+    @Before
+    public void freshProcess() {
+        freshAdLayer();
+    }
+
+    /** A fresh process for the ad layer's singletons, which keep the first test's application; also used by PageAdsTest. */
+    public static void freshAdLayer() {
+        for (Class<?> singleton : new Class<?>[]{AdLoader.class, AdRequestStore.class, LogDbHelper.class}) {
+            ReflectionHelpers.setStaticField(singleton, "instance", null);
+        }
     }
 
     private AdManager loadHomeAds() {

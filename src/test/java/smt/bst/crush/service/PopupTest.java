@@ -45,9 +45,11 @@ import app.crush.constant.AppConstants;
 import smt.bst.crush.R;
 import smt.bst.crush.dao.AppModelDao;
 import smt.bst.crush.manager.AppProcessScanner;
+import smt.bst.crush.model.ItemInfo;
 import smt.bst.crush.ui.activity.PkgPermissionActivity;
 import smt.bst.crush.ui.activity.SettingActivity;
 import smt.bst.crush.ui.extra.*;
+import smt.bst.crush.utils.MiscUtils;
 
 /** Pop-ups on system events, opened by KeepService (started at process start) and NotifiService (SMS). */
 @RunWith(RobolectricTestRunner.class)
@@ -113,22 +115,28 @@ public class PopupTest {
         assertEquals("Camera", ((TextView) list.getChildAt(0).findViewById(R.id.permission_name)).getText().toString());
         assertEquals("Contacts", ((TextView) list.getChildAt(1).findViewById(R.id.permission_name)).getText().toString());
 
-        // Removed: the leftovers named after it, in the storage root and Download, are measured and cleaned.
+        // Removed: the leftovers named after it, in the storage root and Download, are measured and cleaned;
+        // another app's folder whose name contains it keeps its photo.
         File root = Environment.getExternalStorageDirectory();
-        File dir = new File(root, "com.example.cam");
+        File log = new File(root, "com.example.cam.log");
         File apk = new File(root, Environment.DIRECTORY_DOWNLOADS + "/com.example.cam.apk");
-        write(new File(dir, "cache.dat"), 2048);
+        File camera = new File(root, "com.example.camera");
+        File photo = new File(camera, "photos/holiday.jpg");
+        write(log, 2048);
         write(apk, 1024);
+        write(photo, 4096);
         shadowOf(app.getPackageManager()).removePackage("com.example.cam");
         started = send(packageEvent(Intent.ACTION_PACKAGE_REMOVED, "com.example.cam"), UnInsPkgActivity.class);
         assertEquals("com.example.cam", started.getStringExtra(AppConstants.EXTRA_PACKAGE_NAME));
         assertFalse(AppModelDao.isAppExists("com.example.cam"));
         Activity removed = Robolectric.buildActivity(UnInsPkgActivity.class, started).setup().get();
         TextView size = removed.findViewById(R.id.hl).findViewById(R.id.or);
-        waitFor(() -> "3.0KB".equals(size.getText().toString()));
+        ItemInfo measured = MiscUtils.formatFileSize(3072 + camera.length());
+        waitFor(() -> (measured.value + measured.unit).equals(size.getText().toString()));
         removed.findViewById(R.id.bc).performClick();
         assertEquals(UnInsPkgDetailActivity.class.getName(), shadowOf(removed).getNextStartedActivity().getComponent().getClassName());
-        waitFor(() -> !dir.exists() && !apk.exists());
+        waitFor(() -> !log.exists() && !apk.exists());
+        assertTrue(photo.exists());
     }
 
     @Test

@@ -53,9 +53,8 @@ public final class AdLoader extends BaseAdLoader implements Handler.Callback {
      * The loader of this application; a non-empty key prefix (the app key) replaces the stored one.
      */
     public static synchronized AdLoader getInstance(Context context, String keyPrefix) {
-        Context app = context.getApplicationContext() != null ? context.getApplicationContext() : context;
-        if (instance == null || instance.context != app) {
-            instance = new AdLoader(app);
+        if (instance == null) {
+            instance = new AdLoader(context.getApplicationContext() != null ? context.getApplicationContext() : context);
         }
         if (!TextUtils.isEmpty(keyPrefix)) {
             instance.keyPrefix = keyPrefix;

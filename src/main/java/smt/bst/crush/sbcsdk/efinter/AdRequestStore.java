@@ -32,9 +32,8 @@ public final class AdRequestStore {
     }
 
     public static synchronized AdRequestStore getInstance(Context context) {
-        Context app = context.getApplicationContext() != null ? context.getApplicationContext() : context;
-        if (instance == null || instance.context != app) {
-            instance = new AdRequestStore(app);
+        if (instance == null) {
+            instance = new AdRequestStore(context.getApplicationContext() != null ? context.getApplicationContext() : context);
         }
         return instance;
     }

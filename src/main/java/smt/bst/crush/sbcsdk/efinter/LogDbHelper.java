@@ -15,16 +15,12 @@ public final class LogDbHelper extends SQLiteOpenHelper {
         super(context, context != null ? context.getPackageName() + "mol" : "mul.log.db", (SQLiteDatabase.CursorFactory) null, 3);
     }
 
-    private static Context instanceContext = null;
-
     /**
-     * One helper per application context (as AdLoader), so a new Application gets its own file.
+     * Built once, so the context from the first call fixes the file for the rest of the process.
      */
     public static SQLiteDatabase getInstance(Context context) {
-        Context app = context != null && context.getApplicationContext() != null ? context.getApplicationContext() : context;
-        if (instance == null || instanceContext != app) {
-            instance = new LogDbHelper(app);
-            instanceContext = app;
+        if (instance == null) {
+            instance = new LogDbHelper(context);
             return instance.getReadableDatabase();
         }
         return instance.getReadableDatabase();

@@ -13,7 +13,6 @@ import smt.bst.crush.MainActivity;
 import smt.bst.crush.R;
 import app.crush.constant.AppConstants;
 import smt.bst.crush.utils.MiscUtils;
-import smt.bst.crush.service.KeepService;
 import smt.bst.crush.utils.PrefsUtils;
 
 /**
@@ -54,9 +53,9 @@ public class GuideAcitivty extends BaseActivity implements View.OnClickListener 
     private void requestInterstitial() {
         // Both options are switched on and stored as true every time the guide is shown, whatever
         // was saved before.
-        PrefsUtils.putBoolean(context, KeepService.CHARGE_MONITOR_KEY, true);
+        PrefsUtils.putBoolean(context, "sha_charge_monitor", true);
         chargeMonitorBox.setChecked(true);
-        PrefsUtils.putBoolean(context, KeepService.SMART_REMINDER_KEY, true);
+        PrefsUtils.putBoolean(context, "sha_smart_reminder", true);
         smartReminderBox.setChecked(true);
     }
 
@@ -66,10 +65,10 @@ public class GuideAcitivty extends BaseActivity implements View.OnClickListener 
             case R.id.bp:
                 // The checkbox has already toggled when the click arrives, so isChecked() is the
                 // new state being saved.
-                PrefsUtils.putBoolean(context, KeepService.CHARGE_MONITOR_KEY, chargeMonitorBox.isChecked());
+                PrefsUtils.putBoolean(context, "sha_charge_monitor", chargeMonitorBox.isChecked());
                 break;
             case R.id.bq:
-                PrefsUtils.putBoolean(context, KeepService.SMART_REMINDER_KEY, smartReminderBox.isChecked());
+                PrefsUtils.putBoolean(context, "sha_smart_reminder", smartReminderBox.isChecked());
                 break;
             case R.id.o6:
                 MiscUtils.openUrl(this, AppConstants.POLICY_URL);

@@ -301,7 +301,7 @@ public class PrivacyActivity extends BaseActivity {
 
     /**
      * Text with a scheme, or one word with a dot, is opened as an address; anything else is
-     * searched.
+     * searched, when there is a search address.
      */
     private void openInput(String text) {
         String input = text == null ? "" : text.trim();
@@ -312,7 +312,7 @@ public class PrivacyActivity extends BaseActivity {
             openPage(input);
         } else if (input.contains(".") && !input.contains(" ")) {
             openPage("http://" + input);
-        } else {
+        } else if (!TextUtils.isEmpty(SEARCH_URL)) {
             try {
                 openPage(SEARCH_URL + URLEncoder.encode(input, "UTF-8"));
             } catch (Exception e) {

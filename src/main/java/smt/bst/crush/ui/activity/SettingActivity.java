@@ -19,7 +19,6 @@ import butterknife.OnClick;
 import smt.bst.crush.R;
 import app.crush.constant.AppConstants;
 import smt.bst.crush.utils.LogUtils;
-import smt.bst.crush.service.KeepService;
 import smt.bst.crush.utils.PrefsUtils;
 
 /**
@@ -86,8 +85,8 @@ public class SettingActivity extends BaseActivity {
             setApkCleanCheckbox.setChecked(apk);
             setUninstallCheckbox.setChecked(uninstall);
             //charging monitor switch
-            cbCharge.setChecked(PrefsUtils.getBoolean(context, KeepService.CHARGE_MONITOR_KEY, true));
-            cbSmart.setChecked(PrefsUtils.getBoolean(context, KeepService.SMART_REMINDER_KEY, true));
+            cbCharge.setChecked(PrefsUtils.getBoolean(context, "sha_charge_monitor", true));
+            cbSmart.setChecked(PrefsUtils.getBoolean(context, "sha_smart_reminder", true));
 
             // Listeners are attached after the setChecked calls above, so restoring the stored
             // state writes nothing back.
@@ -151,10 +150,10 @@ public class SettingActivity extends BaseActivity {
             // new state. These two use click handling rather than a change listener, so the
             // setChecked calls at startup never write them.
             case R.id.br:
-                PrefsUtils.putBoolean(context, KeepService.CHARGE_MONITOR_KEY, cbCharge.isChecked());
+                PrefsUtils.putBoolean(context, "sha_charge_monitor", cbCharge.isChecked());
                 break;
             case R.id.bs:
-                PrefsUtils.putBoolean(context, KeepService.SMART_REMINDER_KEY, cbSmart.isChecked());
+                PrefsUtils.putBoolean(context, "sha_smart_reminder", cbSmart.isChecked());
                 break;
         }
     }

@@ -81,7 +81,7 @@ public class BoostCoolSaveTest {
     @Test
     public void boostStopsAppsAndFinishes() throws Exception {
         Activity boost = runToFinish(BoostActivity.class);
-        assertTrue(((TextView) boost.findViewById(R.id.c1)).getText().toString().endsWith("MB of memory freed"));
+        assertTrue(((TextView) boost.findViewById(R.id.c1)).getText().toString().endsWith("MB freed"));
         // The finish page's shortcuts: app lock (its guide, with no pattern saved) and the private browser.
         boost.findViewById(R.id.dd).performClick();
         assertEquals(AppLockerGuideActivity.class.getName(), shadowOf(boost).getNextStartedActivity().getComponent().getClassName());

@@ -46,12 +46,13 @@ public class ClipboardManagerTest {
         copy("first text");
         copy("second text");
         copy("second text");
+        copy("first text");   // copied again: one row, moved to the top
 
         Activity activity = open();
         RecyclerView list = activity.findViewById(R.id.em);
         assertEquals(2, list.getChildCount());
-        assertEquals("second text|just now", row(list, 0));
-        assertEquals("first text|just now", row(list, 1));
+        assertEquals("first text|just now", row(list, 0));
+        assertEquals("second text|just now", row(list, 1));
 
         list.getChildAt(1).findViewById(R.id.c9).performClick();
         TextView delete = activity.findViewById(R.id.el);
@@ -59,7 +60,7 @@ public class ClipboardManagerTest {
         delete.performClick();
         waitFor(activity.findViewById(R.id.aq));
         assertEquals(1, LitePal.findAll(ClipBoardModel.class).size());
-        assertEquals("second text", LitePal.findAll(ClipBoardModel.class).get(0).getClipBoardContent());
+        assertEquals("first text", LitePal.findAll(ClipBoardModel.class).get(0).getClipBoardContent());
     }
 
     @Test

@@ -85,7 +85,7 @@ public class JunkCleanTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         }
         assertEquals(View.VISIBLE, activity.findViewById(R.id.aq).getVisibility());
-        assertEquals("101.0MB of memory freed", ((TextView) activity.findViewById(R.id.c1)).getText().toString());
+        assertEquals("101.0MB freed", ((TextView) activity.findViewById(R.id.c1)).getText().toString());
         assertFalse(apk.exists() || video.exists() || tmp.exists() || big.exists());
         assertTrue(log.exists());
         assertTrue(System.currentTimeMillis() - PrefsUtils.getLong(activity, AppConstants.lastCleanTimeKey) < 60_000);

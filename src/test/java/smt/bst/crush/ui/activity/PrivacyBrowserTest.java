@@ -1,6 +1,7 @@
 package smt.bst.crush.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -58,6 +59,9 @@ public class PrivacyBrowserTest {
         PrivacyActivity browser = open();
         draw(browser, 0, 4, 8, 5);
         draw(browser, 0, 4, 8, 5);
+        ((EditText) browser.findViewById(R.id.d9)).setText("cute cats");   // no search address: nothing loads
+        click(browser, R.id.ga);
+        assertNull(shadowOf(webView(browser)).getLastLoadedUrl());
         ((EditText) browser.findViewById(R.id.d9)).setText("example.com");
         click(browser, R.id.ga);
         assertEquals("http://example.com", shadowOf(webView(browser)).getLastLoadedUrl());
