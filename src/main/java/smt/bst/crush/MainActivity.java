@@ -317,6 +317,8 @@ public class MainActivity extends AppCompatActivity
         homeADanimLay.setOnClickListener(null);
         homeADanimLay.setVisibility(View.VISIBLE);
         homeBigADanimview.setAnimation("home_egg.json");
+        // One end listener at a time: each tap would otherwise add another reloadAd call.
+        homeBigADanimview.removeAllAnimatorListeners();
         homeBigADanimview.addAnimatorListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
@@ -426,9 +428,9 @@ public class MainActivity extends AppCompatActivity
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (keyCode == KeyEvent.KEYCODE_BACK) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && !drawerLayout.isDrawerOpen(GravityCompat.START)) {
             // Consumes the back key, so the activity finishes only on a second press within 2,000
-            // ms. The first press shows a toast.
+            // ms. The first press shows a toast. With the drawer open, onBackPressed closes it.
             if (System.currentTimeMillis() - lastBackPressTime < 2000) {
                 finish();
             } else {

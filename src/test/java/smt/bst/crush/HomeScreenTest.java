@@ -29,6 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import app.crush.constant.AppConstants;
 import smt.bst.crush.applocker.AppLockerGuideActivity;
@@ -89,6 +90,17 @@ public class HomeScreenTest {
         assertFalse(home.isFinishing());
         home.dispatchKeyEvent(back);
         assertTrue(home.isFinishing());
+    }
+
+    @Test
+    public void giftTappedTwiceKeepsOneAnimationEndListener() {
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        for (int i = 0; i < 2; i++) {
+            home.findViewById(R.id.f0).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        Object animator = ReflectionHelpers.getField(ReflectionHelpers.getField(home.findViewById(R.id.f1), "lottieDrawable"), "animator");
+        assertEquals(1, ((java.util.Set<?>) ReflectionHelpers.getField(animator, "listeners")).size());
     }
 
     @Test

@@ -181,6 +181,9 @@ public class BaseActivity extends Activity {
     protected void onDestroy() {
         super.onDestroy();
         ImmersionBar.with(this).destroy();
+        if (messageHandler != null) {
+            messageHandler.removeCallbacksAndMessages(null);
+        }
 
         if (interstitialAd != null) {
             interstitialAd.release();

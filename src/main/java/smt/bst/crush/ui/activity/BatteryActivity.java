@@ -157,6 +157,7 @@ public class BatteryActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        messageHandler4.removeCallbacksAndMessages(null);
     }
 
     //最近清理过则直接显示完成页，否则开始扫描
@@ -241,7 +242,10 @@ public class BatteryActivity extends BaseActivity {
 
                     @Override
                     public void onAnimationEnd(Animation animation) {
-                        playScanPulse();
+                        // clearAnimation on the finish page ends it too, and then it stays ended.
+                        if (baseCleanFinishLayout.getVisibility() != View.VISIBLE) {
+                            playScanPulse();
+                        }
                     }
 
                     @Override

@@ -258,7 +258,8 @@ public class BoostActivity extends BaseActivity {
             if (boostRunApps != null) {
                 boostRunApps.setVisibility(View.VISIBLE);
                 boostRunApps.startAnimation(alphaAnimation);
-                boostRunApps.setText(formatProgress(currentCount));
+                // With no running apps the label reads 0 of 0, not 1 of 0.
+                boostRunApps.setText(formatProgress(Math.min(currentCount, totalCount)));
             }
             if (boostCleaningRunApp != null) {
                 boostCleaningRunApp.setVisibility(View.VISIBLE);

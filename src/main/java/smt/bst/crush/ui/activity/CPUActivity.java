@@ -163,6 +163,11 @@ public class CPUActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // Nothing of the scan or cooling runs once the screen is gone.
+        handler.removeCallbacksAndMessages(null);
+        if (batteryReceiver != null) {
+            unregisterReceiver(batteryReceiver);
+        }
     }
 
     @OnClick({R.id.nf})
@@ -196,12 +201,17 @@ public class CPUActivity extends BaseActivity {
             public void run() {
                 try {
                     // Takes the first path whose content parses to a value from 20000 to 50000
-                    // inclusive. Other values are passed over.
+                    // inclusive. Other values and unreadable numbers are passed over.
                     for (int i =0; i <AppConstants.emptyStrings.length; i++) {
                         String path=AppConstants.emptyStrings[i];
                         tempText = FileUtils.readFileToString(path);
                         if (!TextUtils.isEmpty(tempText)) {
-                            float value=Float.parseFloat(tempText);
+                            float value;
+                            try {
+                                value=Float.parseFloat(tempText);
+                            } catch (NumberFormatException e) {
+                                continue;
+                            }
                             if(value>=20000 &&value<=50000) {
                                 temperature = value;
                                 break;
@@ -260,8 +270,8 @@ public class CPUActivity extends BaseActivity {
                 String action = intent.getAction();
                 if (action.equals(Intent.ACTION_BATTERY_CHANGED)) {
                     // The extra is in tenths of a degree Celsius. Integer division drops the
-                    // fraction, so 315 becomes 31.
-                    temperature = intent.getIntExtra("temperature", 0) / 10;
+                    // fraction, so 315 becomes 31. The cooling already shown stays taken off.
+                    temperature = intent.getIntExtra("temperature", 0) / 10 - coolingTemp;
                     LogUtils.logMessage("receiver temperature " + temperature);
                     // Only the first broadcast waits 6 s before it is shown. Later ones update the
                     // text at once.

@@ -264,27 +264,13 @@ public class ClipboardActivity extends BaseActivity {
             @Override
             public void run() {
                 try {
-                    totalCount = 0;
-                    selectedCount = 0;
-                    selectedList.clear();
-                    synchronized (clipList) {
-                        // clipList is cleared and refilled, never replaced, so the instance given
-                        // to the adapter stays current.
-                        clipList.clear();
-                    }
                     List tmpList = LitePal.findAll(ClipBoardModel.class);
                     if (tmpList != null) {
                         // Rows come in save order; the list shows the newest first.
                         Collections.reverse(tmpList);
-                        synchronized (clipList) {
-                            clipList.addAll(tmpList);
-                        }
-                        tmpList.clear();
                     }
-                    // Taken after the refill, so the master checkbox compares against the number
-                    // of rows actually loaded.
-                    totalCount = clipList.size();
-                    handler.sendEmptyMessage(loadMessage);
+                    // The rows go to the main thread, where the adapter reads the list.
+                    handler.obtainMessage(loadMessage, tmpList).sendToTarget();
                 } catch (Exception ex) {
                     LogUtils.logException(ex);
                 }
@@ -375,22 +361,24 @@ public class ClipboardActivity extends BaseActivity {
         }
 
         dataChanged = true;
+        // The worker deletes rows only; the lists change on the main thread, where the adapter
+        // reads them.
+        final List<ClipBoardModel> deleting = new ArrayList<>(selectedList);
         AsyncExecutor.execute(new Runnable() {
             @Override
             public void run() {
                 try {
-                    for (int i = 0; i < selectedList.size(); i++) {
+                    for (int i = 0; i < deleting.size(); i++) {
                         try {
-                            ClipBoardModel item = selectedList.get(i);
-                            clipList.remove(item);
+                            ClipBoardModel item = deleting.get(i);
 
                             // Rows are matched by content, so every stored entry with the same
                             // text is removed, including duplicates.
                             LitePal.deleteAll(ClipBoardModel.class, "clipBoardContent=?", item.getClipBoardContent());
 
                             Message msg = new Message();
-                            // Clearing the system clipboard is posted to the main-looper handler
-                            // instead of done on this thread.
+                            // Removing the row from the list and clearing the system clipboard are
+                            // posted to the main-looper handler instead of done on this thread.
                             msg.what = copyMessage;
                             msg.obj = item;
                             handler.sendMessage(msg);
@@ -398,9 +386,6 @@ public class ClipboardActivity extends BaseActivity {
                             LogUtils.logException(ex);
                         }
                     }
-                    totalCount = clipList.size();
-                    selectedCount = 0;
-                    selectedList.clear();
                     if (handler != null) {
                         handler.sendEmptyMessage(deleteDoneMessage);
                     }
@@ -493,9 +478,23 @@ public class ClipboardActivity extends BaseActivity {
                 switch (msg.what) {
                     case copyMessage:
                         ClipBoardModel clipItem = (ClipBoardModel) msg.obj;
+                        clipList.remove(clipItem);
+                        clipAdapter.notifyDataSetChanged();
                         MiscUtils.clearClipboardIfMatches(context, clipItem.getClipBoardContent());
                         break;
                     case loadMessage:
+                        totalCount = 0;
+                        selectedCount = 0;
+                        selectedList.clear();
+                        // clipList is cleared and refilled, never replaced, so the instance given
+                        // to the adapter stays current.
+                        clipList.clear();
+                        if (msg.obj != null) {
+                            clipList.addAll((List<ClipBoardModel>) msg.obj);
+                        }
+                        // Taken after the refill, so the master checkbox compares against the
+                        // number of rows actually loaded.
+                        totalCount = clipList.size();
                         // A reload that lands after a delete leaves the finish page alone.
                         if (baseCleanFinishLayout.getVisibility() == View.VISIBLE) {
                             break;
@@ -512,6 +511,9 @@ public class ClipboardActivity extends BaseActivity {
                     case deleteDoneMessage:
                         // Hides the list and plays the finish animation in the included
                         // clean-finish layout.
+                        totalCount = clipList.size();
+                        selectedCount = 0;
+                        selectedList.clear();
                         fragmentClipCheckbox.setBackground(null);
                         clipListLayout.setVisibility(View.GONE);
                         baseCleanFinishLayout.setVisibility(View.VISIBLE);

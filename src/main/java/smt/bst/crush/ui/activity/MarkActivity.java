@@ -89,9 +89,19 @@ public class MarkActivity extends BaseActivity {
             try {
                 switch (msg.what) {
                     case MSG_DELETE_DONE:
+                        // The deleted rows leave the in-memory lists here, on the thread the
+                        // adapter reads them from.
+                        selectedBookMarks.removeAll((List<BookMarkModel>) msg.obj);
+                        bookMarks.removeAll((List<BookMarkModel>) msg.obj);
                         onDeleteFinished();
                         break;
                     case MSG_LOAD_DONE:
+                        // The list is cleared and refilled rather than replaced because the
+                        // adapter holds this exact instance.
+                        bookMarks.clear();
+                        if (msg.obj != null) {
+                            bookMarks.addAll((List<BookMarkModel>) msg.obj);
+                        }
                         // An empty load changes nothing, so the empty view and buttons keep their
                         // layout state.
                         if (bookMarks != null && bookMarks.size() > 0) {
@@ -368,21 +378,10 @@ public class MarkActivity extends BaseActivity {
             @Override
             public void run() {
                 try {
-                    // The list is cleared and refilled rather than replaced because the adapter
-                    // holds this exact instance.
-                    synchronized (bookMarks) {
-                        bookMarks.clear();
-                    }
                     List<BookMarkModel> tempList = LitePal.findAll(BookMarkModel.class);
-                    if (tempList != null) {
-                        synchronized (bookMarks) {
-                            bookMarks.addAll(tempList);
-                        }
-                        // Clearing the query result after copying leaves bookMarks untouched.
-                        tempList.clear();
-                    }
+                    // The rows go to the main thread, where the adapter reads the list.
                     if (handler != null) {
-                        handler.sendEmptyMessage(MSG_LOAD_DONE);
+                        handler.obtainMessage(MSG_LOAD_DONE, tempList).sendToTarget();
                     }
                 } catch (Exception ex) {
                     LogUtils.error(ex);
@@ -532,31 +531,32 @@ public class MarkActivity extends BaseActivity {
      * 删除选中书签
      */
     private void deleteSelectedBookMarks() {
+        // The worker deletes rows only; MSG_DELETE_DONE takes the deleted ones out of the lists.
+        final List<BookMarkModel> deleted = new ArrayList<>(selectedBookMarks);
         AsyncExecutor.execute(new Runnable() {
             @Override
             public void run() {
                 try {
                     // Runs on a background thread. An empty selection returns before
                     // MSG_DELETE_DONE, so the UI is left as it was.
-                    if (selectedBookMarks == null || selectedBookMarks.size() <= 0) {
+                    if (deleted.size() <= 0) {
                         return;
                     }
                     // Iterating from the end keeps remove(i) from shifting items not yet visited.
                     // An item whose delete throws stays selected, and the loop continues.
-                    for (int i = (selectedBookMarks.size() - 1); i >= 0; i--) {
+                    for (int i = (deleted.size() - 1); i >= 0; i--) {
                         try {
-                            BookMarkModel bookMark = selectedBookMarks.get(i);
+                            BookMarkModel bookMark = deleted.get(i);
                             // The database row is deleted by id before the item leaves the
                             // in-memory lists.
                             LitePal.delete(BookMarkModel.class, bookMark.getId());
-                            selectedBookMarks.remove(i);
-                            bookMarks.remove(bookMark);
                         } catch (Exception ex) {
                             LogUtils.error(ex);
+                            deleted.remove(i);
                         }
                     }
                     if (handler != null) {
-                        handler.sendEmptyMessage(MSG_DELETE_DONE);
+                        handler.obtainMessage(MSG_DELETE_DONE, deleted).sendToTarget();
                     }
                 } catch (Exception ex) {
                     LogUtils.error(ex);

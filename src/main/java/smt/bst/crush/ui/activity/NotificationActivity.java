@@ -215,6 +215,7 @@ public class NotificationActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
 
         // adLoader is still null when requestInterstitial failed before reaching initAdLoader.
         if (adLoader != null) {

@@ -64,7 +64,7 @@ public class NotificationAppActivity extends BaseActivity {
         context = this;
 
         // Must run before requestInterstitial. It creates appModels and an adapter sharing that
-        // same list instance, which the background task then appends to.
+        // same list instance, which the handler then appends to.
         isAdBlocked();
 
         requestInterstitial();
@@ -75,6 +75,7 @@ public class NotificationAppActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
     }
 
     @OnClick(R.id.nf)
@@ -109,16 +110,21 @@ public class NotificationAppActivity extends BaseActivity {
                         if (ignoredModels != null && ignoredModels.size() > 0) {
                             if (!isIgnored(appModel.getPname())) {
                                 appModel.setCheck(true);
-                                appModels.add(appModel);
+                                handler.obtainMessage(refreshAllWhat, appModel).sendToTarget();
                             }
                         }else {
                             appModel.setCheck(true);
-                            appModels.add(appModel);
+                            handler.obtainMessage(refreshAllWhat, appModel).sendToTarget();
                         }
                         // Icon loading starts once, after the last app is added, so it sees the
                         // whole list. With no stored apps it never starts.
                         if (index == allApps.size() - 1) {
-                            loadAppIcons();
+                            handler.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    loadAppIcons();
+                                }
+                            });
                         }
                         index++;
                     }
@@ -179,8 +185,7 @@ public class NotificationAppActivity extends BaseActivity {
                     AppModel appModel = AppModelDao.findApp(ignoredModels.get(i).getPname());
                     if (appModel != null) {
                         appModel.setCheck(false);
-                        appModels.add(appModel);
-                        handler.sendEmptyMessage(refreshAllWhat);
+                        handler.obtainMessage(refreshAllWhat, appModel).sendToTarget();
                     }
                 }
             }
@@ -197,6 +202,10 @@ public class NotificationAppActivity extends BaseActivity {
             // reach the view on the UI thread.
             switch (msg.what) {
                 case refreshAllWhat:
+                    // An app sent from the background tasks joins the adapter's list here.
+                    if (msg.obj != null) {
+                        appModels.add((AppModel) msg.obj);
+                    }
                     adapter.notifyDataSetChanged();
                     break;
                 case refreshItemWhat:

@@ -22,12 +22,13 @@ import smt.bst.crush.utils.LogUtils;
 import smt.bst.crush.utils.PrefsUtils;
 
 /**
- * Lets the user pick the temperature unit. The choice is saved to preferences as soon as it
- * changes, and its display label goes back to the caller with result code 2.
+ * Lets the user pick the temperature unit. The choice is saved to preferences when the user
+ * confirms, and its display label goes back to the caller with result code 2.
  */
 public class SetTempActivity extends BaseActivity {
     private Context context;
     private String temperatureUnit;
+    private String chosenUnitValue;
     //标题
     @BindView(R.id.nf)
     ImageView titlebarBack;
@@ -81,8 +82,8 @@ public class SetTempActivity extends BaseActivity {
             }else{
                 rbSheshi.setChecked(true);
             }
-            // Attached only after the initial check. From here on, every change is saved at once,
-            // before the user confirms.
+            // Attached only after the initial check. From here on, every change is kept until the
+            // user confirms.
             rgTemperatureUnit.setOnCheckedChangeListener(checkedChangeListener);
         } catch (Exception e) {
             LogUtils.logException(e);
@@ -102,11 +103,11 @@ public class SetTempActivity extends BaseActivity {
                 if(temperatureUnit.equals(getString(R.string.ek))){
                     //摄氏度，默认值
                     temperatureUnit = getString(R.string.el);
-                    PrefsUtils.putString(context, AppConstants.TEMP_UNIT_KEY, AppConstants.TEMP_UNIT_DEFAULT);
+                    chosenUnitValue = AppConstants.TEMP_UNIT_DEFAULT;
                 }else{
                     //华氏度
                     temperatureUnit = getString(R.string.em);
-                    PrefsUtils.putString(context, AppConstants.TEMP_UNIT_KEY, AppConstants.TEMP_UNIT_FAHRENHEIT);
+                    chosenUnitValue = AppConstants.TEMP_UNIT_FAHRENHEIT;
                 }
             } catch (Exception e) {
                 LogUtils.logException(e);
@@ -146,6 +147,9 @@ public class SetTempActivity extends BaseActivity {
                 }else{
                     temperatureUnit = getString(R.string.el);;
                 }
+            }
+            if (chosenUnitValue != null) {
+                PrefsUtils.putString(context, AppConstants.TEMP_UNIT_KEY, chosenUnitValue);
             }
             Intent intent = new Intent();
             intent.putExtra(AppConstants.temperatureExtraKey, temperatureUnit);

@@ -19,10 +19,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivityManager;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -30,10 +32,12 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
+import app.crush.constant.AppConstants;
 import smt.bst.crush.R;
 import smt.bst.crush.applocker.AppLockerGuideActivity;
 import smt.bst.crush.manager.AppProcessScanner;
 import smt.bst.crush.manager.MemoryCleaner;
+import smt.bst.crush.utils.PrefsUtils;
 
 /**
  * Phone boost, CPU cooler and battery saver as a user runs them: the scanned apps are stopped, the
@@ -107,6 +111,23 @@ public class BoostCoolSaveTest {
         assertTrue(shown + " / " + info, shown.endsWith("℉") && info.startsWith("CPU Cooling ") && info.endsWith(" ℉"));
         float drop = Float.parseFloat(info.substring(12, info.length() - 2));
         assertEquals(87.8f, Float.parseFloat(shown.substring(0, shown.length() - 1)) + drop, 0.02f);
+    }
+
+    @Test
+    public void cpuCoolerLeftDuringItsScanStopsNothingAndLetsTheBatteryGo() throws Exception {
+        ShadowChoreographer.setPaused(true);   // the animations move the clock no further than the test says
+        ActivityController<CPUActivity> cpu = Robolectric.buildActivity(CPUActivity.class, new Intent(app, CPUActivity.class)).setup().visible();
+        Thread.sleep(100);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Intent battery = new Intent(Intent.ACTION_BATTERY_CHANGED);
+        assertEquals(1, shadowOf(app).getReceiversForIntent(battery).size());   // no CPU file: the battery's reading
+        cpu.get().findViewById(R.id.nf).performClick();
+        cpu.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        Thread.sleep(50);
+        assertTrue(KillRecorder.killed.toString(), KillRecorder.killed.isEmpty());
+        assertEquals(0, PrefsUtils.getLong(app, AppConstants.lastCoolTime));
+        assertEquals(0, shadowOf(app).getReceiversForIntent(battery).size());
     }
 
     private Activity runToFinish(Class<? extends Activity> screen) throws Exception {

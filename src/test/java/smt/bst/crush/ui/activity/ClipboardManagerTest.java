@@ -21,6 +21,7 @@ import org.litepal.LitePal;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import smt.bst.crush.R;
 import smt.bst.crush.model.ClipBoardModel;
@@ -31,6 +32,7 @@ import smt.bst.crush.service.KeepService;
 public class ClipboardManagerTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private ClipboardManager clipboard;
+    private ActivityController<ClipboardActivity> opened;
 
     @Before
     public void runKeepService() {
@@ -54,12 +56,22 @@ public class ClipboardManagerTest {
         assertEquals("first text|just now", row(list, 0));
         assertEquals("second text|just now", row(list, 1));
 
-        list.getChildAt(1).findViewById(R.id.c9).performClick();
+        // The rows a reload on resume brings, and those a delete takes, change on the main thread.
+        copy("third text");
+        opened.pause().resume();
+        Thread.sleep(300);
+        assertEquals(2, list.getAdapter().getItemCount());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("second text|just now", row(list, 2));
+
+        list.getChildAt(2).findViewById(R.id.c9).performClick();
         TextView delete = activity.findViewById(R.id.el);
         assertEquals("Delete (1)", delete.getText().toString());
         delete.performClick();
+        Thread.sleep(300);
+        assertEquals(3, list.getAdapter().getItemCount());
         waitFor(activity.findViewById(R.id.aq));
-        assertEquals(1, LitePal.findAll(ClipBoardModel.class).size());
+        assertEquals(2, LitePal.findAll(ClipBoardModel.class).size());
         assertEquals("first text", LitePal.findAll(ClipBoardModel.class).get(0).getClipBoardContent());
     }
 
@@ -87,7 +99,8 @@ public class ClipboardManagerTest {
     }
 
     private Activity open() throws Exception {
-        Activity activity = Robolectric.buildActivity(ClipboardActivity.class, new Intent(app, ClipboardActivity.class)).setup().visible().get();
+        opened = Robolectric.buildActivity(ClipboardActivity.class, new Intent(app, ClipboardActivity.class)).setup().visible();
+        Activity activity = opened.get();
         RecyclerView list = activity.findViewById(R.id.em);
         for (int i = 0; i < 100 && list.getChildCount() == 0 && activity.findViewById(R.id.cb).getVisibility() != View.VISIBLE; i++) {
             Thread.sleep(20);

@@ -29,6 +29,7 @@ import org.litepal.LitePal;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
@@ -116,8 +117,11 @@ public class NotificationCleanTest {
     @Test
     public void untickedAppKeepsItsNotifications() throws Exception {
         AppModelDao.saveApp(app, OTHER);
-        NotificationAppActivity apps = Robolectric.buildActivity(NotificationAppActivity.class).setup().visible().get();
-        RecyclerView list = apps.findViewById(R.id.kq);
+        ActivityController<NotificationAppActivity> opening = Robolectric.buildActivity(NotificationAppActivity.class).create();
+        RecyclerView list = opening.get().findViewById(R.id.kq);
+        Thread.sleep(300);
+        assertEquals(0, list.getAdapter().getItemCount());   // the stored app joins the list on the main thread
+        opening.start().resume().visible();
         waitFor(list, 1);
         CheckBox tick = list.getChildAt(0).findViewById(R.id.bn);
         // With an empty ignore list every app is ticked.

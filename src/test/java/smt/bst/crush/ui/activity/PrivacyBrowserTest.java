@@ -17,15 +17,18 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.litepal.LitePal;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.time.Duration;
 
 import smt.bst.crush.R;
 import smt.bst.crush.applocker.AppLockTest;
+import smt.bst.crush.model.BookMarkModel;
 
 /**
  * Issue 12: the private browser's pattern lock (set on first use, checked later), an address typed
@@ -91,6 +94,22 @@ public class PrivacyBrowserTest {
         ShadowActivity shadowMark = shadowOf(mark);
         shadowOf(browser).receiveResult(markIntent, shadowMark.getResultCode(), shadowMark.getResultIntent());
         assertEquals("http://example.org/", shadowOf(webView(browser)).getLastLoadedUrl());
+
+        // The stored bookmark's load, and its delete, reach the list on the main thread only.
+        ActivityController<MarkActivity> again = Robolectric.buildActivity(MarkActivity.class, markIntent).create();
+        RecyclerView list = again.get().findViewById(R.id.kn);
+        Thread.sleep(300);
+        assertEquals(0, list.getAdapter().getItemCount());
+        mark = again.start().resume().visible().get();
+        frame();
+        click(mark, R.id.iz);
+        row(mark).findViewById(R.id.j4).performClick();
+        mark.findViewById(R.id.iy).performClick();
+        Thread.sleep(300);
+        assertEquals(1, list.getAdapter().getItemCount());
+        frame();
+        assertEquals(0, list.getAdapter().getItemCount());
+        assertEquals(0, LitePal.findAll(BookMarkModel.class).size());
     }
 
     private static PrivacyActivity open() {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
@@ -32,6 +33,12 @@ public class SettingsTest {
 
     @Test
     public void fahrenheitChosenShowsInSettingsAndCpuScreen() throws Exception {
+        // A unit picked, then cancelled, is not kept.
+        Activity cancelled = Robolectric.buildActivity(SetTempActivity.class).setup().get();
+        cancelled.findViewById(R.id.kl).performClick();
+        click(cancelled.findViewById(R.id.nt));
+        assertEquals(AppConstants.TEMP_UNIT_DEFAULT, PrefsUtils.getString(app, AppConstants.TEMP_UNIT_KEY, AppConstants.TEMP_UNIT_DEFAULT));
+
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
         TextView unit = settings.findViewById(R.id.op);
         assertEquals("℃", unit.getText().toString());
