@@ -53,10 +53,11 @@ public class AppLockerGuideActivity extends BaseActivity {
 
     private AppLockAdapter appAdapter;
     /**
-     * The adapter keeps this same instance and the background load fills it in place. Replacing
-     * the list would detach it from the adapter.
+     * The background load fills this list in place. The adapter shows shownList, which only the
+     * main thread fills, from this list once the load is done.
      */
     private List<AppModel> appList = new ArrayList<>();
+    private List<AppModel> shownList = new ArrayList<>();
     private int lockedCount = 0;
     private final int MSG_INIT_LIST = 100;
     private final int MSG_UPDATE_COUNT = 110;
@@ -74,6 +75,7 @@ public class AppLockerGuideActivity extends BaseActivity {
                     // Runs once the background load finishes: refresh all rows and both texts,
                     // then start loading icons.
                     case MSG_INIT_LIST:
+                        shownList.addAll(appList);
                         if (appAdapter != null) appAdapter.notifyDataSetChanged();
                         updateGuideButton();
                         updateIssueText();
@@ -142,7 +144,7 @@ public class AppLockerGuideActivity extends BaseActivity {
 
     private void isAdBlocked() {
         try {
-            appAdapter = new AppLockAdapter(this, appList);
+            appAdapter = new AppLockAdapter(this, shownList);
             appAdapter.setChangeListener(toggleListener);
             guideRecyclerView.setAdapter(appAdapter);
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);

@@ -59,6 +59,8 @@ public class AppLockerHomeActivity extends BaseActivity {
 
     private AppLockAdapter appAdapter;
     private List<AppModel> appModels = new ArrayList<>();
+    // The adapter's rows: only the main thread fills them, from appModels once the loader is done.
+    private List<AppModel> shownModels = new ArrayList<>();
     private final int msgDataSetChanged = 100;
 
     private final int msgItemChanged = 110;
@@ -78,6 +80,7 @@ public class AppLockerHomeActivity extends BaseActivity {
                     // A full reload is followed by an icon pass, so icons are fetched only once
                     // the list order is final.
                     case msgDataSetChanged:
+                        shownModels.addAll(appModels);
                         if (appAdapter != null) {
                             appAdapter.notifyDataSetChanged();
                         }
@@ -176,13 +179,13 @@ public class AppLockerHomeActivity extends BaseActivity {
     }
 
     /**
-     * Attaches the adapter to appModels itself, so later changes to that list show after a notify
-     * call.
+     * Attaches the adapter to shownModels, so the loader's changes to appModels show only once the
+     * main thread has copied them there.
      */
     private void requestInterstitial() {
         try {
             // Set adapter
-            appAdapter = new AppLockAdapter(this, appModels);
+            appAdapter = new AppLockAdapter(this, shownModels);
             mRecyclerView.setAdapter(appAdapter);
             LinearLayoutManager layoutManager = new LinearLayoutManager(this);
             mRecyclerView.setLayoutManager(layoutManager);

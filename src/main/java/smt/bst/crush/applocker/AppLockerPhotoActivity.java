@@ -67,6 +67,8 @@ public class AppLockerPhotoActivity extends BaseActivity {
     private SdcardMediaAdapter photoAdapter;
     private final int msgRefresh = 100;
     private List<SdcardMediaModel> photos = new ArrayList<>();
+    // The adapter's rows: refreshEmptyState copies photos here on the main thread.
+    private List<SdcardMediaModel> shownPhotos = new ArrayList<>();
     /**
      * -1 means no row has been picked for deletion yet.
      */
@@ -137,7 +139,7 @@ public class AppLockerPhotoActivity extends BaseActivity {
     private void requestInterstitial() {
         try {
             // Set it
-            photoAdapter = new SdcardMediaAdapter(this, photos);
+            photoAdapter = new SdcardMediaAdapter(this, shownPhotos);
             lockerPhotoRecyclerView.setAdapter(photoAdapter);
             LinearLayoutManager layoutManager = new LinearLayoutManager(this);
             lockerPhotoRecyclerView.setLayoutManager(layoutManager);
@@ -218,6 +220,8 @@ public class AppLockerPhotoActivity extends BaseActivity {
     private void refreshEmptyState() {
         try {
             lockerPhotoLoading.setVisibility(View.GONE);
+            shownPhotos.clear();
+            shownPhotos.addAll(photos);
             if (photos != null && photos.size() > 0) {
                 // Show view
                 lockerPhotoNull.setVisibility(View.GONE);

@@ -202,8 +202,9 @@ public class KeepNotifier {
      * Shows used RAM as a whole percentage in R.id.o2.
      */
     private void updateBatteryPercent() {
-        // This runs on AsyncExecutor, so the text may be set after buildViews has returned. It
-        // writes to whatever RemoteViews the field holds at that moment.
+        // This runs on AsyncExecutor, so the text may be set after buildViews has returned. It is
+        // set on the main thread, on the RemoteViews of the build that asked for it.
+        final RemoteViews views = remoteViews;
         AsyncExecutor.execute(new Runnable() {
             @Override
             public void run() {
@@ -218,16 +219,22 @@ public class KeepNotifier {
                 }
                 // Example: a total of 4096 with 1024 available gives 75.0, shown as "75%". The int
                 // cast truncates, so 74.9 shows as "74%".
-                double percent = (totalRam - availableRam) / (double) totalRam * 100;
-                try {
-                    remoteViews.setTextViewText(R.id.o2, (int) percent + "%");
-                    // The notification may already be posted, so it is posted again with the text.
-                    if (service != null && manager != null && notification != null) {
-                        manager.notify(KeepService.NOTIFICATION_ID, notification);
+                final double percent = (totalRam - availableRam) / (double) totalRam * 100;
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        try {
+                            views.setTextViewText(R.id.o2, (int) percent + "%");
+                            // The notification may already be posted, so it is posted again
+                            // with the text.
+                            if (service != null && manager != null && notification != null) {
+                                manager.notify(KeepService.NOTIFICATION_ID, notification);
+                            }
+                        } catch (Exception e) {
+                            LogUtils.logException(e);
+                        }
                     }
-                } catch (Exception e) {
-                    LogUtils.logException(e);
-                }
+                });
             }
         });
     }
@@ -255,10 +262,9 @@ public class KeepNotifier {
                 if (!intent.getAction().equals(Intent.ACTION_BATTERY_CHANGED)) {
                     return;
                 }
-                // The extra is in tenths of a degree Celsius. Integer division truncates before
-                // the value is stored as a float, so 367 becomes 36.0, which in Fahrenheit is 36 *
-                // 1.8 + 32 = 96.8.
-                temperature = intent.getIntExtra("temperature", 0) / 10;
+                // The extra is in tenths of a degree Celsius, so 367 becomes 36.7, which in
+                // Fahrenheit is 36.7 * 1.8 + 32 = 98.06.
+                temperature = intent.getIntExtra("temperature", 0) / 10f;
                 LogUtils.logMessage("notifi receiver temperature " + temperature);
                 String temperatureUnit = KeepNotifier.this.context.getString(R.string.el); // Celsius
                 // The field holds the preference value, while the local variable holds the unit
@@ -271,8 +277,7 @@ public class KeepNotifier {
                 temperature = MiscUtils.roundTo(temperature, 2);
                 temperatureText = temperature + temperatureUnit;
                 // lastTemperature starts at 0, so the first nonzero reading triggers a restart.
-                // After that, only a change in the converted value does, which because of
-                // truncation means whole-degree Celsius steps.
+                // After that, only a change in the converted value does.
                 if (lastTemperature != temperature) {
                     handler.sendEmptyMessage(10);
                 }

@@ -23,7 +23,7 @@ public final class FileUtils2 {
             if (ext != null && !ext.isEmpty()) {
                 // Lower-casing lets "MP4" match the lower-case extensions the platform lookup
                 // expects.
-                ext = ext.toLowerCase(Locale.getDefault());
+                ext = ext.toLowerCase(Locale.ROOT);
 
                 mime = MimeTypeMap.getSingleton().getMimeTypeFromExtension(ext);
 

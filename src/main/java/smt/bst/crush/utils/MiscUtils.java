@@ -65,7 +65,7 @@ public class MiscUtils {
     }
 
     public static float randomFloat(float min, float max) {
-        return min + ((long) (new Random().nextDouble() * (max - min)));
+        return min + (float) (new Random().nextDouble() * (max - min));
     }
 
     /**

@@ -19,6 +19,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.camera2.CameraManager;
+import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.design.widget.NavigationView;
@@ -42,9 +43,11 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
 import org.robolectric.shadows.ShadowUsageStatsManager;
 import org.robolectric.shadows.StreamConfigurationMapBuilder;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.concurrent.CountDownLatch;
 
 import app.crush.constant.AppConstants;
 import smt.bst.crush.MainActivity;
@@ -54,6 +57,7 @@ import smt.bst.crush.manager.CameraCapturer;
 import smt.bst.crush.model.AppModel;
 import smt.bst.crush.model.LockModel;
 import smt.bst.crush.model.SdcardMediaModel;
+import smt.bst.crush.utils.AsyncExecutor;
 import smt.bst.crush.utils.CameraUtils;
 import smt.bst.crush.utils.PrefsUtils;
 
@@ -183,6 +187,34 @@ public class AppLockTest {
         frame();
         assertEquals(0, LitePal.where("type = ?", "10").find(SdcardMediaModel.class).size());
         assertEquals(View.VISIBLE, photos.findViewById(R.id.i6).getVisibility());
+    }
+
+    @Test
+    public void appListsChangeOnlyWhenTheMainThreadIsTold() throws Exception {
+        AppModel model = new AppModel();
+        model.setPname(CHAT);
+        model.setName("Chat");
+        model.save();
+        // Every pool thread is held, so the screens' loaders run only once both screens are up.
+        CountDownLatch hold = new CountDownLatch(1);
+        for (int i = 0; i < 10; i++) {
+            AsyncExecutor.execute(() -> { try { hold.await(); } catch (InterruptedException e) { } });
+        }
+        AppLockerGuideActivity guide = Robolectric.buildActivity(AppLockerGuideActivity.class).setup().get();
+        AppLockerHomeActivity home = Robolectric.buildActivity(AppLockerHomeActivity.class).setup().get();
+        hold.countDown();
+        Handler guideLoaded = ReflectionHelpers.getField(guide, "handler");
+        Handler homeLoaded = ReflectionHelpers.getField(home, "messageHandler2");
+        for (int i = 0; i < 50 && !(guideLoaded.hasMessages(100) && homeLoaded.hasMessages(100)); i++) {
+            Thread.sleep(100);
+        }
+        // Loaded, but not yet handed to the main thread: the lists still have the rows they were told of.
+        RecyclerView guideList = guide.findViewById(R.id.a_), homeList = home.findViewById(R.id.hx);
+        assertEquals(0, guideList.getAdapter().getItemCount());
+        assertEquals(0, homeList.getAdapter().getItemCount());
+        frame();
+        assertEquals(2, guideList.getAdapter().getItemCount());   // the app and the blank last row
+        assertEquals(1, homeList.getAdapter().getItemCount());
     }
 
     /** The drawer's App lock item, as MainActivity handles it: the screen it starts. */

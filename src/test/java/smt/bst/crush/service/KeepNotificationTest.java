@@ -27,6 +27,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
+import java.util.concurrent.CountDownLatch;
 
 import app.crush.constant.AppConstants;
 import smt.bst.crush.R;
@@ -35,6 +36,7 @@ import smt.bst.crush.notify.CpuNotifier;
 import smt.bst.crush.notify.KeepNotifier;
 import smt.bst.crush.ui.activity.BoostActivity;
 import smt.bst.crush.ui.activity.RubbishCleanActivity;
+import smt.bst.crush.utils.AsyncExecutor;
 import smt.bst.crush.utils.PrefsUtils;
 
 /** KeepService's ongoing notification with its shortcuts, and the reminders of its periodic tick. */
@@ -76,9 +78,31 @@ public class KeepNotificationTest {
             view = posted.contentView.apply(app, new FrameLayout(app));
         }
         assertEquals("75%", ((TextView) view.findViewById(R.id.o2)).getText().toString());
-        assertEquals("96.8" + app.getString(R.string.em), ((TextView) view.findViewById(R.id.o1)).getText().toString());
+        assertEquals("98.06" + app.getString(R.string.em), ((TextView) view.findViewById(R.id.o1)).getText().toString());
         view.findViewById(R.id.hc).performClick();
         assertEquals(BoostActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void eachBuiltNotificationGetsItsOwnMemoryText() throws Exception {
+        KeepNotifier notifier = KeepNotifier.getInstance(app);
+        // Every pool thread is held, so the memory is read only once both are built.
+        CountDownLatch hold = new CountDownLatch(1);
+        for (int i = 0; i < 10; i++) {
+            AsyncExecutor.execute(() -> { try { hold.await(); } catch (InterruptedException e) { } });
+        }
+        Notification first = notifier.build(), second = notifier.build();
+        hold.countDown();
+        for (int i = 0; i < 50 && (memoryText(first).isEmpty() || memoryText(second).isEmpty()); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("75%", memoryText(first));
+        assertEquals("75%", memoryText(second));
+    }
+
+    private String memoryText(Notification notification) {
+        return ((TextView) notification.contentView.apply(app, new FrameLayout(app)).findViewById(R.id.o2)).getText().toString();
     }
 
     @Test

@@ -41,6 +41,17 @@ public class CoreRulesTest {
     }
 
     @Test
+    public void randomFloatsKeepTheirFraction() {
+        boolean fraction = false;
+        for (int i = 0; i < 20; i++) {
+            float value = MiscUtils.randomFloat(0, 1);
+            assertTrue(value >= 0 && value <= 1);
+            fraction |= value > 0 && value < 1;
+        }
+        assertTrue(fraction);
+    }
+
+    @Test
     public void timeAgoPicksUnitAndSingular() {
         Context context = RuntimeEnvironment.getApplication();
         long now = System.currentTimeMillis();

@@ -86,7 +86,7 @@ final class AdmobInterstitialListener extends AdHolder  {
 
     @Override
     public final void onAdClicked() {
-        super.onAdOpened();
+        super.onAdClicked();
         AdLoader.logError(adInfo, "ADmob InterstitialAd onAdClicked");
 
     }

@@ -161,10 +161,9 @@ public final class SlotDb {
                 } finally {
                     closeStatement(compileStatement);
                 }
-                // toState still gets the start time read before the reset, so the elapsed time
-                // covers the whole period and the last percentage applies. The count limit is not
-                // checked on this path.
-                i2 = toState(j2, j, string2, string);
+                // toState gets the restarted period's start, so its first window applies. The
+                // count limit is not checked on this path.
+                i2 = toState(j2, System.currentTimeMillis(), string2, string);
             } else if (i3 >= i) {
                 Logger.log("slot :" + str + ",slot count >= total,count = " + i3);
                 closeCursor(cursor);

@@ -190,6 +190,7 @@ public class ChargeActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeMessages(hideMessageId);
         try {
             // Unregisters only if onResume registered the receiver.
             if (null != batteryReceiver) {

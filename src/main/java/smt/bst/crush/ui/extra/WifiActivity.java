@@ -83,8 +83,8 @@ public class WifiActivity extends BaseActivity {
 
 		ButterKnife.bind(this);
 
-		// The baseline is taken here, so the first sample shows traffic since onCreate rather than
-		// since boot.
+		// The baseline is taken here and again at each resume, so a sample shows traffic since then
+		// rather than since boot.
 		initTrafficBaseline();
 
 	}
@@ -96,6 +96,8 @@ public class WifiActivity extends BaseActivity {
 		// Only one timer exists at a time. onPause cancels and nulls it, so each resume starts
 		// exactly one.
 		if (this.refreshTimer == null) {
+			// A new baseline, so the first sample does not count the bytes moved while paused.
+			initTrafficBaseline();
 			this.refreshTimer = new Timer();
 			// A delay of 0 takes a sample at once, then every 1000 ms on the Timer's own
 			// background thread.

@@ -51,11 +51,10 @@ public class DynamicWaveView extends View {
 	private WaveAnimation waveAnimation;
 
 	/**
-	 * This constructor leaves the paint, speeds and animation unset, so only the attribute
-	 * constructor gives a view that can draw.
+	 * Sets up the paint, speeds and animation as the attribute constructor does.
 	 */
 	public DynamicWaveView(Context context) {
-		super(context);
+		this(context, null);
 	}
 
 	public DynamicWaveView(Context context, AttributeSet attrs) {
@@ -126,6 +125,9 @@ public class DynamicWaveView extends View {
 
 		viewWidth = w;
 		viewHeight = h;
+		// The offsets start again, so none lies beyond the new width.
+		offset1 = 0;
+		offset2 = 0;
 		baseWave = new float[viewWidth];
 		wave1 = new float[viewWidth];
 		wave2 = new float[viewWidth];
@@ -165,7 +167,7 @@ public class DynamicWaveView extends View {
 
 	public void setProgerssAnim(float progress, int seconds) {
 		waveAnimation.setTargetProgress(progress);
-		waveAnimation.setDuration(seconds);
+		waveAnimation.setDuration(seconds * 1000L);
 		startAnimation(waveAnimation);
 	}
 

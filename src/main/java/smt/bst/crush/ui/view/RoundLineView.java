@@ -250,6 +250,22 @@ public class RoundLineView extends View {
         }
     }
 
+    /**
+     * Starts the rings: while animating is set, each draw posts their steps.
+     */
+    public void startAnim() {
+        animating = true;
+        invalidate();
+    }
+
+    /**
+     * Switches to the closing arc, which calls the DrawCompleteListener once it is full.
+     */
+    public void setComplete() {
+        completing = true;
+        invalidate();
+    }
+
     public void setTimeSize(int timeSize) {
         this.timeSize = timeSize;
     }
