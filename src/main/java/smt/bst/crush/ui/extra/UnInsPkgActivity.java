@@ -148,16 +148,16 @@ public class UnInsPkgActivity extends BaseActivity {
             tvAdName = ll_uninstall_item_ad.findViewById(R.id.oq);
             tvAdName.setText(getString(R.string.a5));
             TextView tvAdSize = ll_uninstall_item_ad.findViewById(R.id.or);
-            // The ad and memory figures are random values from 1 to 10, not measurements. The same
+            // The ad and memory figures are random values from 1 to 10 with one decimal, not measurements. The same
             // values are passed on to the detail screen.
-            adSize = MiscUtils.randomFloat(1.0f, 10.0f);
+            adSize = MiscUtils.roundTo(MiscUtils.randomFloat(1.0f, 10.0f), 1);
             tvAdSize.setText(adSize + "M");
             ((ImageView) ll_uninstall_item_ad.findViewById(R.id.gd)).setImageResource(R.drawable.b6);
 
             tvMemoryName = ll_uninstall_item_memory.findViewById(R.id.oq);
             tvMemoryName.setText(getString(R.string.cu));
             TextView tvMemSize = ll_uninstall_item_memory.findViewById(R.id.or);
-            memorySize = MiscUtils.randomFloat(1.0f, 10.0f);
+            memorySize = MiscUtils.roundTo(MiscUtils.randomFloat(1.0f, 10.0f), 1);
             tvMemSize.setText(memorySize + "M");
             ((ImageView) ll_uninstall_item_memory.findViewById(R.id.gd)).setImageResource(R.drawable.b8);
         }catch (Exception e){
