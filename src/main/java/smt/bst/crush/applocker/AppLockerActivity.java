@@ -231,13 +231,13 @@ public class AppLockerActivity extends BaseActivity {
     }
 
     @Override
-    protected void onAdLoaded() {
+    protected void onNativeAdLoaded() {
         showAdInContainer(null,lockerAdLayout);
     }
 
     @Override
-    protected void onAutoShowTimeout() {
-        super.onAutoShowTimeout();
-        dismissAd(null,lockerAdBanner);
+    protected void onBannerAdLoaded() {
+        super.onBannerAdLoaded();
+        showBannerInContainer(null,lockerAdBanner);
     }
 }

@@ -273,13 +273,13 @@ public class AppLockerPhotoActivity extends BaseActivity {
     }
 
     @Override
-    protected void onAdLoaded() {
+    protected void onNativeAdLoaded() {
         showAdInContainer(null, lockerPhotoAdLayout);
     }
 
     @Override
-    protected void onAutoShowTimeout() {
-        dismissAd(null, lockerPhotoAdBanner);
+    protected void onBannerAdLoaded() {
+        showBannerInContainer(null, lockerPhotoAdBanner);
     }
 
     @OnClick({R.id.nf, R.id.oo, R.id.nt})

@@ -96,14 +96,14 @@ public class AppLockerSelfActivity extends BaseActivity {
     }
 
     @Override
-    protected void onAdLoaded() {
-        super.onAdLoaded();
+    protected void onNativeAdLoaded() {
+        super.onNativeAdLoaded();
         showAdInContainer(null, lockerSelfAdLayout);
     }
 
     @Override
-    protected void onAutoShowTimeout() {
-        super.onAutoShowTimeout();
-        dismissAd(null, lockerSelfAdBanner);
+    protected void onBannerAdLoaded() {
+        super.onBannerAdLoaded();
+        showBannerInContainer(null, lockerSelfAdBanner);
     }
 }

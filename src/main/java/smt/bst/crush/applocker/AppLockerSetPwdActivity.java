@@ -145,16 +145,16 @@ public class AppLockerSetPwdActivity extends BaseActivity {
     }
 
     @Override
-    protected void onAdLoaded() {
-        super.onAdLoaded();
+    protected void onNativeAdLoaded() {
+        super.onNativeAdLoaded();
         // Repeats the onCreate call now that an ad has loaded.
         showAdInContainer(null, lockerSetpwdAdLayout);
     }
 
     @Override
-    protected void onAutoShowTimeout() {
-        super.onAutoShowTimeout();
+    protected void onBannerAdLoaded() {
+        super.onBannerAdLoaded();
         // On timeout the banner container is cleared, not the ad layout filled in onCreate.
-        dismissAd(null, lockerSetpwdAdBanner);
+        showBannerInContainer(null, lockerSetpwdAdBanner);
     }
 }

@@ -171,12 +171,12 @@ public class AppManagerActivity extends BaseActivity {
     }
 
     @Override
-    protected void onAdLoaded() {
+    protected void onNativeAdLoaded() {
         showAdInContainer(template2AdFrameLay, template2AdContainer);
     }
 
     @Override
-    protected void onAutoShowTimeout() {
-        dismissAd(template2AdFrameLay, template2AdBanner);
+    protected void onBannerAdLoaded() {
+        showBannerInContainer(template2AdFrameLay, template2AdBanner);
     }
 }

@@ -41,7 +41,7 @@ public class BaseActivity extends Activity {
     private LinearLayout adContainer;
     private int themeColor = 0xffffa500;
 
-    private long pauseTimestamp = -1;//页面回到前台的时间戳，暂停时为-1
+    private long resumeTimestamp = -1;//页面回到前台的时间戳，暂停时为-1
     protected boolean interstitialEnabled;//该页面是否显示插屏广告
     /**
      * Set when an auto show fires. The next tryShowInterstitial call clears it and returns without
@@ -65,7 +65,7 @@ public class BaseActivity extends Activity {
     private LinearLayout appLockerEntry;
     private LinearLayout privacyEntry;
 
-    private AdManager interstitialAd;
+    private AdManager adManager;
 
     private ScrollView adScrollView;
 
@@ -104,7 +104,7 @@ public class BaseActivity extends Activity {
         }
     };
 
-    private final int msgAutoShowAd = 100, msgAdInterstitialLoaded = 6000;
+    private final int msgAutoShowAd = 100, msgNativeLoaded = 6000;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -117,14 +117,14 @@ public class BaseActivity extends Activity {
         adHelper.setHandler(messageHandler);
 
         adRequestPending = true;//标记插屏请求中
-        interstitialAd = adHelper.getAdForActivity(this);
+        adManager = adHelper.getAdForActivity(this);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
         // Start of the foreground period; scheduleAutoShow measures the 2 s delay from here.
-        pauseTimestamp = System.currentTimeMillis();
+        resumeTimestamp = System.currentTimeMillis();
 
         if (pendingResumeAd) {
             pendingResumeAd = false;
@@ -147,15 +147,15 @@ public class BaseActivity extends Activity {
                 return;
             }
 
-            if (interstitialAd.getInterstitialAd().isLoaded()) {
+            if (adManager.getInterstitialAd().isLoaded()) {
                 if (messageHandler == null) {
                     return;
                 }
 
                 messageHandler.sendEmptyMessageDelayed(msgAutoShowAd, autoShowDelayMs);
             } else {
-                // adRequestPending is cleared only by msgAnimDone or msgAdLoadDone, so no second
-                // request starts before then.
+                // adRequestPending is cleared only by msgInterstitialLoaded or msgInterstitialFailed,
+                // so no second request starts before then.
                 if (adRequestPending) return;
                 requestInterstitial();
             }
@@ -171,7 +171,7 @@ public class BaseActivity extends Activity {
 
         // -1 makes isAdBlocked refuse any auto show still in flight, and the queued one is removed
         // as well.
-        pauseTimestamp = -1;
+        resumeTimestamp = -1;
         if (messageHandler != null) {
             messageHandler.removeMessages(msgAutoShowAd);
         }
@@ -185,8 +185,8 @@ public class BaseActivity extends Activity {
             messageHandler.removeCallbacksAndMessages(null);
         }
 
-        if (interstitialAd != null) {
-            interstitialAd.release();
+        if (adManager != null) {
+            adManager.release();
         }
     }
 
@@ -270,7 +270,7 @@ public class BaseActivity extends Activity {
                     }
 
                     showAdInContainer(adScrollView, adContainer);
-                    dismissAd(adScrollView, adAnchorLayout);
+                    showBannerInContainer(adScrollView, adAnchorLayout);
                     showInterstitial();
                 }
 
@@ -331,7 +331,7 @@ public class BaseActivity extends Activity {
 
     protected void showAdInContainer(View container, LinearLayout layout) {
         if (adHelper == null) return;
-        adHelper.showNativeAd(interstitialAd, container, layout);
+        adHelper.showNativeAd(adManager, container, layout);
     }
 
     protected void showAdInContainer(AdManager ad, View container, LinearLayout layout) {
@@ -339,12 +339,12 @@ public class BaseActivity extends Activity {
         adHelper.showNativeAd(ad, container, layout);
     }
 
-    protected void dismissAd(View container, LinearLayout anchor) {
+    protected void showBannerInContainer(View container, LinearLayout anchor) {
         if (adHelper == null) return;
-        adHelper.showBannerAd(interstitialAd, container, anchor);
+        adHelper.showBannerAd(adManager, container, anchor);
     }
 
-    protected void dismissAd(AdManager ad, View container, LinearLayout anchor) {
+    protected void showBannerInContainer(AdManager ad, View container, LinearLayout anchor) {
         if (adHelper == null) return;
         adHelper.showBannerAd(ad, container, anchor);
     }
@@ -352,7 +352,7 @@ public class BaseActivity extends Activity {
     //展示插屏
     protected void showInterstitial() {
         if (adHelper == null) return;
-        adHelper.reloadAd(interstitialAd);
+        adHelper.reloadAd(adManager);
     }
 
     /**
@@ -378,7 +378,7 @@ public class BaseActivity extends Activity {
     protected void cancelAutoShow() {
         // -1 stops a queued or later msgAutoShowAd from showing a second time until the next
         // onResume.
-        pauseTimestamp = -1;
+        resumeTimestamp = -1;
         if (messageHandler != null) {
             messageHandler.removeMessages(msgAutoShowAd);
         }
@@ -396,8 +396,8 @@ public class BaseActivity extends Activity {
 
             // Waits out the rest of the 2 s since onResume. Resumed 500 ms ago, the message goes
             // after 1500 ms; resumed 2500 ms ago, it goes at once.
-            long deltaT = System.currentTimeMillis() - pauseTimestamp;
-            LogUtils.logMessage("on inters ad loaded,cur time - start time = " + (System.currentTimeMillis() - pauseTimestamp));
+            long deltaT = System.currentTimeMillis() - resumeTimestamp;
+            LogUtils.logMessage("on inters ad loaded,cur time - start time = " + (System.currentTimeMillis() - resumeTimestamp));
             if (messageHandler != null) {
                 if (deltaT > autoShowDelayMs) {
                     messageHandler.sendEmptyMessage(msgAutoShowAd);
@@ -412,31 +412,31 @@ public class BaseActivity extends Activity {
 
     private boolean isAdBlocked() {
         // Blocked while paused (timestamp -1 or pendingResumeAd), or once finishing.
-        return pauseTimestamp < 0 || isFinishing() || pendingResumeAd;
+        return resumeTimestamp < 0 || isFinishing() || pendingResumeAd;
     }
 
     /**
-     * Hooks for subclasses, called by the handler for msgAdInterstitialLoaded, msgAutoShow and
-     * msgAnimDone. They do nothing by default.
+     * Hooks for subclasses, called by the handler for msgNativeLoaded, msgBannerLoaded and
+     * msgInterstitialLoaded. They do nothing by default.
      */
-    protected void onAdLoaded() {
+    protected void onNativeAdLoaded() {
     }
 
-    protected void onAutoShowTimeout() {
+    protected void onBannerAdLoaded() {
     }
 
-    protected void onMarkAnimDone() {
+    protected void onInterstitialLoaded() {
     }
 
 
     private void requestInterstitial() {
         if (adHelper != null) {
             adRequestPending = true;
-            adHelper.applyTemplateType(interstitialAd);
+            adHelper.applyTemplateType(adManager);
         }
     }
 
-    private final int msgAutoShow = 8000, msgAnimDone = 7000, msgAdLoadDone = 7020;
+    private final int msgBannerLoaded = 8000, msgInterstitialLoaded = 7000, msgInterstitialFailed = 7020;
     /**
      * Bound to the main looper, so every flag change here runs on the UI thread alongside the
      * lifecycle methods.
@@ -454,15 +454,15 @@ public class BaseActivity extends Activity {
                     }
 
                     long now = System.currentTimeMillis();
-                    LogUtils.logMessage("auto show inters,time:" + (now - pauseTimestamp));
+                    LogUtils.logMessage("auto show inters,time:" + (now - resumeTimestamp));
                     interstitialShownRecently = true;
                     showInterstitial();
                 }
                 break;
 
-                case msgAnimDone: {
+                case msgInterstitialLoaded: {
                     adRequestPending = false;
-                    onMarkAnimDone();
+                    onInterstitialLoaded();
                 }
                 break;
 
@@ -470,16 +470,16 @@ public class BaseActivity extends Activity {
                     slideOutMark();
                     break;
 
-                case msgAutoShow:
-                    onAutoShowTimeout();
+                case msgBannerLoaded:
+                    onBannerAdLoaded();
                     break;
 
-                case msgAdInterstitialLoaded: {
-                    onAdLoaded();
+                case msgNativeLoaded: {
+                    onNativeAdLoaded();
                 }
                 break;
 
-                case msgAdLoadDone: {
+                case msgInterstitialFailed: {
                     adRequestPending = false;
                 }
                 break;

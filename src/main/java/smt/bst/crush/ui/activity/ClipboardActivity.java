@@ -180,8 +180,8 @@ public class ClipboardActivity extends BaseActivity {
         // Sets up the adapter and layout manager before any data loads. loadClips() later fills
         // the same list instance.
         requestInterstitial();
-        // Gives the handler to the ad manager. Cases 6000 and 8000 of that handler show or dismiss
-        // the template ad.
+        // Gives the handler to the ad manager. Cases 6000 and 8000 of that handler show the
+        // template native ad and banner.
         isAdBlocked();
     }
 
@@ -523,7 +523,7 @@ public class ClipboardActivity extends BaseActivity {
                         showAd(adLoader, template2AdFrameLay, template2AdContainer);
                         break;
                     case 8000:
-                        dismissAd(adLoader, template2AdFrameLay, template2AdBanner);
+                        showBannerInContainer(adLoader, template2AdFrameLay, template2AdBanner);
                         break;
                 }                
             } catch (Exception exception) {

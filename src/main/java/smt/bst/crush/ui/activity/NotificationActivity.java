@@ -128,7 +128,7 @@ public class NotificationActivity extends BaseActivity {
                         showAdTemplate2(adLoader, template2AdFrameLay, template2AdContainer);
                         break;
                     case 8000:
-                        dismissAd(adLoader, template2AdFrameLay, template2AdBanner);
+                        showBannerInContainer(adLoader, template2AdFrameLay, template2AdBanner);
                         break;
                     case MSG_LOAD_DONE:
                         showNotifiList();

@@ -126,13 +126,13 @@ public class PkgPermissionActivity extends BaseActivity {
     }
 
     @Override
-    protected void onAdLoaded() {
+    protected void onNativeAdLoaded() {
         // Repeats the container call from onCreate once an ad has loaded.
         showAdInContainer(null, insPermissionAdlay);
     }
 
     @Override
-    protected void onMarkAnimDone() {
+    protected void onInterstitialLoaded() {
         scheduleAutoShow();
     }
 
@@ -147,7 +147,7 @@ public class PkgPermissionActivity extends BaseActivity {
     @Override
     protected void openActivityAndFinish(Context context, Class<?> activityClass) {
         // Both arguments are ignored, so the destination is always MainActivity. cancelAutoShow
-        // pairs with scheduleAutoShow in onMarkAnimDone.
+        // pairs with scheduleAutoShow in onInterstitialLoaded.
         super.openActivityAndFinish(PkgPermissionActivity.this, MainActivity.class);
         cancelAutoShow();
     }

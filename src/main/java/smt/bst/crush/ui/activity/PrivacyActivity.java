@@ -455,13 +455,13 @@ public class PrivacyActivity extends BaseActivity {
     }
 
     @Override
-    protected void onAdLoaded() {
+    protected void onNativeAdLoaded() {
         showAdInContainer(null, browserAdlay);
     }
 
     @Override
-    protected void onAutoShowTimeout() {
-        dismissAd(null, browserAdbanner);
+    protected void onBannerAdLoaded() {
+        showBannerInContainer(null, browserAdbanner);
     }
 
     @Override

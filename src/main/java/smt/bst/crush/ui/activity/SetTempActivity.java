@@ -162,15 +162,15 @@ public class SetTempActivity extends BaseActivity {
         }
     }
     @Override
-    protected void onAdLoaded() {
+    protected void onNativeAdLoaded() {
         //show ad
         showAdInContainer(template2AdFrameLay, template2AdContainer);
     }
 
     @Override
-    protected void onAutoShowTimeout() {
-        super.onAutoShowTimeout();
-        //hide ad
-        dismissAd(template2AdFrameLay, template2AdBanner);
+    protected void onBannerAdLoaded() {
+        super.onBannerAdLoaded();
+        //show banner
+        showBannerInContainer(template2AdFrameLay, template2AdBanner);
     }
 }

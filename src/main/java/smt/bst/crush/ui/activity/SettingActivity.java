@@ -159,14 +159,14 @@ public class SettingActivity extends BaseActivity {
     }
 
     @Override
-    protected void onAdLoaded() {
-        super.onAdLoaded();
+    protected void onNativeAdLoaded() {
+        super.onNativeAdLoaded();
         showAdInContainer(template2AdFrameLay, template2AdContainer);
     }
 
     @Override
-    protected void onAutoShowTimeout() {
-        super.onAutoShowTimeout();
-        dismissAd(template2AdFrameLay, template2AdBanner);
+    protected void onBannerAdLoaded() {
+        super.onBannerAdLoaded();
+        showBannerInContainer(template2AdFrameLay, template2AdBanner);
     }
 }

@@ -71,7 +71,7 @@ public class SMSActivity extends BaseActivity {
     }
 
     @Override
-    protected void onAdLoaded() {
+    protected void onNativeAdLoaded() {
         showAdInContainer(null,llAdContainer);
     }
 
@@ -80,7 +80,7 @@ public class SMSActivity extends BaseActivity {
      * cancels it.
      */
     @Override
-    protected void onMarkAnimDone() {
+    protected void onInterstitialLoaded() {
         scheduleAutoShow();
     }
 
@@ -102,9 +102,9 @@ public class SMSActivity extends BaseActivity {
     }
 
     @Override
-    protected void onAutoShowTimeout() {
+    protected void onBannerAdLoaded() {
         // Base handling first, then the banner is dismissed.
-        super.onAutoShowTimeout();
-        dismissAd(null, llAdBanner);
+        super.onBannerAdLoaded();
+        showBannerInContainer(null, llAdBanner);
     }
 }

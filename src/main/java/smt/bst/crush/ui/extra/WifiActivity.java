@@ -208,14 +208,14 @@ public class WifiActivity extends BaseActivity {
 	}
 
 	@Override
-	protected void onAdLoaded() {
+	protected void onNativeAdLoaded() {
 
 		showAdInContainer(null, this.llAdContainer);
 
 	}
 
 	@Override
-	protected void onMarkAnimDone() {
+	protected void onInterstitialLoaded() {
 
 		scheduleAutoShow();
 	}
@@ -241,10 +241,10 @@ public class WifiActivity extends BaseActivity {
 	}
 
 	@Override
-	protected void onAutoShowTimeout() {
-		super.onAutoShowTimeout();
+	protected void onBannerAdLoaded() {
+		super.onBannerAdLoaded();
 
-		dismissAd(null, llAdBanner);
+		showBannerInContainer(null, llAdBanner);
 	}
 
 }
