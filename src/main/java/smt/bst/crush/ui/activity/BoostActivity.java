@@ -80,7 +80,7 @@ public class BoostActivity extends BaseActivity {
     private Context context;
 
     /**
-     * requestInterstitial replaces this with the scanned package count. The 10 only stays on the
+     * killRunningApps replaces this with the scanned package count. The 10 only stays on the
      * recently-boosted path.
      */
     private int totalCount = 10; //boost app count
@@ -161,7 +161,7 @@ public class BoostActivity extends BaseActivity {
         context = this;
         titlebarTitle.setText(R.string.a7);
         bindViews(baseCleanFinishLayout);
-        isAdBlocked();
+        startScanOrFinish();
     }
 
     @Override
@@ -175,7 +175,7 @@ public class BoostActivity extends BaseActivity {
         showInterstitial();
     }
 
-    public void isAdBlocked() {
+    public void startScanOrFinish() {
         try {
             boostScanLottie.setAnimation("circleanim.json");
             boostScanBg.setAnimation("lizi.json");
@@ -187,8 +187,8 @@ public class BoostActivity extends BaseActivity {
             if (wasShownRecently(AppConstants.lastBoostTime)) {
                 showCleanFinishPage(boostCleaningLayout);
             } else {
-                stopScanAnimation();
-                requestInterstitial();
+                playScanAnimation();
+                killRunningApps();
             }
 
         } catch (Exception e) {
@@ -197,7 +197,7 @@ public class BoostActivity extends BaseActivity {
     }
 
 
-    public void requestInterstitial() {
+    public void killRunningApps() {
         scannedApps= AppProcessScanner.getInstance(context).getPackageNames();
         // An empty list gives totalCount 0. The counter thread then never posts, and the clean
         // animation gets a repeat count of 0.
@@ -209,7 +209,7 @@ public class BoostActivity extends BaseActivity {
         PrefsUtils.putLong(getApplicationContext(),AppConstants.lastBoostTime,System.currentTimeMillis());
     }
 
-    public void stopScanAnimation() {
+    public void playScanAnimation() {
         try {
             boostScanLottie.playAnimation();
             boostScanBg.playAnimation();

@@ -157,7 +157,7 @@ public class CPUActivity extends BaseActivity {
         // Stays hidden until MSG_FINISH shows it.
         baseCleanFinishLayout.setVisibility(View.GONE);
         bindViews(baseCleanFinishLayout);
-        isAdBlocked();
+        startScanOrFinish();
     }
 
     @Override
@@ -176,16 +176,16 @@ public class CPUActivity extends BaseActivity {
         showInterstitial();
     }
 
-    private void isAdBlocked() {
+    private void startScanOrFinish() {
             // On the recent path MSG_FINISH is sent at once and cleanFinishInfo is not set here.
             if (isRecentlyCleaned()) {
                 handler.sendEmptyMessage(MSG_FINISH);
             } else {
-                requestInterstitial();
+                startScanAnim();
             }
     }
 
-    private void requestInterstitial() {
+    private void startScanAnim() {
         lavScanCpu.setAnimation("cpu_scan.json");
         lavScanCpu.loop(true);
         lavScanCpu.playAnimation();

@@ -179,10 +179,10 @@ public class ClipboardActivity extends BaseActivity {
         titlebarTitle.setText(getString(R.string.d4));
         // Sets up the adapter and layout manager before any data loads. loadClips() later fills
         // the same list instance.
-        requestInterstitial();
+        initRecyclerView();
         // Gives the handler to the ad manager. Cases 6000 and 8000 of that handler show the
         // template native ad and banner.
-        isAdBlocked();
+        initAdLoader();
     }
 
 
@@ -199,7 +199,7 @@ public class ClipboardActivity extends BaseActivity {
 
     }
 
-    private void isAdBlocked() {
+    private void initAdLoader() {
         adLoader = new AdManager(context, AdValues.PAGES.NOTIFI);
         adLoader.setHandler(handler);
         adLoader.loadNativeAd(2);
@@ -239,7 +239,7 @@ public class ClipboardActivity extends BaseActivity {
 
 
     //__________________________________________________method
-    private void requestInterstitial() {
+    private void initRecyclerView() {
         clipAdapter = new ClipBoardAdapter(context, clipList);
         clipAdapter.setCheckListener(itemCheckListener);
         fragmentClipRecycleView.setAdapter(clipAdapter);

@@ -30,14 +30,14 @@ public class GuideAcitivty extends BaseActivity implements View.OnClickListener 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.ad);
         context = this;
-        isAdBlocked();
-        requestInterstitial();
+        initViews();
+        enableOptions();
         // The first-guide flag is cleared as soon as the guide opens, not when Start is tapped.
         // From then on LoadingActivity goes straight to MainActivity.
         PrefsUtils.putBoolean(context, "sha_first_guide", false);
     }
 
-    private void isAdBlocked() {
+    private void initViews() {
         chargeMonitorBox = (CheckBox) findViewById(R.id.bp);
         smartReminderBox = (CheckBox) findViewById(R.id.bq);
         policyText = (TextView) findViewById(R.id.o6);
@@ -50,7 +50,7 @@ public class GuideAcitivty extends BaseActivity implements View.OnClickListener 
         startCard.setOnClickListener(this);
     }
 
-    private void requestInterstitial() {
+    private void enableOptions() {
         // Both options are switched on and stored as true every time the guide is shown, whatever
         // was saved before.
         PrefsUtils.putBoolean(context, "sha_charge_monitor", true);

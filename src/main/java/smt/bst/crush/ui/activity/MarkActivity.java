@@ -130,7 +130,7 @@ public class MarkActivity extends BaseActivity {
         ButterKnife.bind(this);
         // Builds the adapter over the bookMarks instance before loading starts. The load then
         // fills that same list in place.
-        isAdBlocked();
+        initViews();
         loadBookMarks();
         titlebarTitle.setText(R.string.eu);
         titlebarBtn.setText(R.string.ae);
@@ -200,21 +200,21 @@ public class MarkActivity extends BaseActivity {
         super.onDestroy();
     }
 
-    private void isAdBlocked() {
+    private void initViews() {
         try {
             // When the pattern succeeds, the helper hides itself and a toast is posted through the
             // handler.
             browserMenu = new PatternPasswordHelper(this, findViewById(R.id.au));
             browserMenu.setSettingPassword(true);
             browserMenu.setListener(browserListener);
-            requestInterstitial();
+            initTextWatchers();
             initRecyclerView();
         } catch (Exception ex) {
             LogUtils.error(ex);
         }
     }
 
-    private void requestInterstitial() {
+    private void initTextWatchers() {
         // If the title field is missing, the URL watcher is skipped as well.
         if (markEditTitle == null) {
             return;

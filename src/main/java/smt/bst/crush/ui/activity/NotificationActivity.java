@@ -187,11 +187,11 @@ public class NotificationActivity extends BaseActivity {
         bindViews(baseCleanFinishLayout);
 
 
-        // Must stay before requestInterstitial, which reads context at once. The adapter, ad
+        // Must stay before initLayout, which reads context at once. The adapter, ad
         // manager and finish step read it later.
         context = this;
-        isAdBlocked();
-        requestInterstitial();
+        loadNotifications();
+        initLayout();
     }
 
     @Override
@@ -217,13 +217,13 @@ public class NotificationActivity extends BaseActivity {
         super.onDestroy();
         handler.removeCallbacksAndMessages(null);
 
-        // adLoader is still null when requestInterstitial failed before reaching initAdLoader.
+        // adLoader is still null when initLayout failed before reaching initAdLoader.
         if (adLoader != null) {
             adLoader.release();
         }
     }
 
-    private void requestInterstitial() {
+    private void initLayout() {
         try {
             // An exception from this check also skips initAdLoader, which leaves adLoader null.
             if (AppInfoUtils.isNotifyListenerEnabled(context)) {
@@ -254,7 +254,7 @@ public class NotificationActivity extends BaseActivity {
         llNotifiWhole.setBackgroundColor(getResources().getColor(R.color.a4));
     }
 
-    public void isAdBlocked() {
+    public void loadNotifications() {
         try {
             AsyncExecutor.execute(new Runnable() {
                 @Override

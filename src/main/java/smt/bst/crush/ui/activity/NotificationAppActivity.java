@@ -63,11 +63,11 @@ public class NotificationAppActivity extends BaseActivity {
         ButterKnife.bind(this);
         context = this;
 
-        // Must run before requestInterstitial. It creates appModels and an adapter sharing that
+        // Must run before loadApps. It creates appModels and an adapter sharing that
         // same list instance, which the handler then appends to.
-        isAdBlocked();
+        initRecyclerView();
 
-        requestInterstitial();
+        loadApps();
 
         titlebarTitle.setText(getString(R.string.eb));
     }
@@ -83,7 +83,7 @@ public class NotificationAppActivity extends BaseActivity {
         finish();
     }
 
-    private void isAdBlocked() {
+    private void initRecyclerView() {
         try {
             appModels = new ArrayList<>();
             adapter = new AppListAdapter(context, appModels);
@@ -95,7 +95,7 @@ public class NotificationAppActivity extends BaseActivity {
         }
     }
 
-    private void requestInterstitial() {
+    private void loadApps() {
         AsyncExecutor.execute(new Runnable() {
             @Override
             public void run() {

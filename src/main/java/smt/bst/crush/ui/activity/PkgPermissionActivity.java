@@ -60,10 +60,10 @@ public class PkgPermissionActivity extends BaseActivity {
         setContentView(R.layout.ak);
         ButterKnife.bind(this);
         context = this;
-        // Must run before isAdBlocked, which hands permissionNames to the adapter. Before this
+        // Must run before initRecyclerView, which hands permissionNames to the adapter. Before this
         // call the list is null.
-        requestInterstitial();
-        isAdBlocked();
+        initIntent();
+        initRecyclerView();
         showAdInContainer(null, insPermissionAdlay);
     }
 
@@ -87,14 +87,14 @@ public class PkgPermissionActivity extends BaseActivity {
         }
     }
 
-    private void isAdBlocked() {
+    private void initRecyclerView() {
         PermissionListAdapter adapter = new PermissionListAdapter(context,permissionNames);
         recycleViewInstallpermission.setAdapter(adapter);
         GridLayoutManager manager = new GridLayoutManager(this, 3);
         recycleViewInstallpermission.setLayoutManager(manager);
     }
 
-    private void requestInterstitial() {
+    private void initIntent() {
         try {
             Intent intent = getIntent();
             String permisiion = intent.getStringExtra(AppConstants.EXTRA_PERMISSION_LIST);

@@ -189,7 +189,7 @@ public class RubbishCleanActivity extends BaseActivity {
         switch (view.getId()) {
             case R.id.li: {
                 // The cleaning layout is shown before deletion starts on the background thread.
-                requestInterstitial();
+                showCleaning();
 
                 deleteSelectedFiles();
                 // The clean time is stored at the click, before the asynchronous deletion
@@ -242,7 +242,7 @@ public class RubbishCleanActivity extends BaseActivity {
         rubbishScanner.setListener(scanListener);
     }
 
-    public void isAdBlocked() {
+    public void showResultsIfScanned() {
         try {
             // The fade and the MSG_SCAN_DONE message happen only once all four scans have
             // reported.
@@ -286,7 +286,7 @@ public class RubbishCleanActivity extends BaseActivity {
     }
 
 
-    public void requestInterstitial() {
+    public void showCleaning() {
         try {
             rubbishCleaningLayout.setVisibility(View.VISIBLE);
             rubbishScanFinishLayout.setVisibility(View.GONE);
@@ -363,8 +363,8 @@ public class RubbishCleanActivity extends BaseActivity {
                 // category sizes. It runs even when data is null.
                 sumTotalSize();
 
-                // Null data leaves that category's done flag unset, so isAdBlocked keeps waiting
-                // for it.
+                // Null data leaves that category's done flag unset, so showResultsIfScanned
+                // keeps waiting for it.
                 if (data != null) {
                     switch (status) {
                         case 0: {
@@ -412,7 +412,7 @@ public class RubbishCleanActivity extends BaseActivity {
                 rubbishAdapter.notifyDataSetChanged();
 
                 // This runs after every load but acts only once all four categories are done.
-                isAdBlocked();
+                showResultsIfScanned();
 
             } catch (Exception e) {
                 LogUtils.logException(e);

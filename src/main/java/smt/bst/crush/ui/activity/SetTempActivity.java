@@ -65,7 +65,7 @@ public class SetTempActivity extends BaseActivity {
         titlebarTitle.setText(getString(R.string.en));
         // Restores the checked button before the listener is attached, so this initial check
         // neither writes preferences nor sets temperatureUnit.
-        isAdBlocked();
+        initRadioGroup();
         //show ad
         showAdInContainer(template2AdFrameLay, template2AdContainer);
     }
@@ -73,7 +73,7 @@ public class SetTempActivity extends BaseActivity {
      * Any saved value other than AppConstants.TEMP_UNIT_FAHRENHEIT, including no value at all, shows the
      * default unit.
      */
-    private void isAdBlocked() {
+    private void initRadioGroup() {
         try {
             //默认摄氏度
             String unit = PrefsUtils.getString(context, AppConstants.TEMP_UNIT_KEY, AppConstants.TEMP_UNIT_DEFAULT);
@@ -129,13 +129,13 @@ public class SetTempActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.oo:
-                requestInterstitial();
+                confirmUnit();
                 break;
         }
     }
 
     //确定设置温度值
-    private void requestInterstitial() {
+    private void confirmUnit() {
         try {
             // Still empty when the user confirms without touching the selection. The label is then
             // derived from the saved preference.

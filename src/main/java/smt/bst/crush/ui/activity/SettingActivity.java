@@ -63,12 +63,12 @@ public class SettingActivity extends BaseActivity {
         titlebarTitle.setText(getString(R.string.eb));
         // Reads every stored value into the views first and only then attaches the checkbox change
         // listeners.
-        isAdBlocked();
+        loadSettings();
     }
     /**
      * Switches read as on when nothing is stored yet.
      */
-    private void isAdBlocked() {
+    private void loadSettings() {
         try {
             //默认摄氏度
             String unit = PrefsUtils.getString(context, AppConstants.TEMP_UNIT_KEY, AppConstants.TEMP_UNIT_DEFAULT);
@@ -90,7 +90,7 @@ public class SettingActivity extends BaseActivity {
 
             // Listeners are attached after the setChecked calls above, so restoring the stored
             // state writes nothing back.
-            requestInterstitial();
+            setCheckListeners();
         } catch (Exception e) {
             LogUtils.logException(e);
         }
@@ -111,7 +111,7 @@ public class SettingActivity extends BaseActivity {
             }
         }
     }
-    private void requestInterstitial() {
+    private void setCheckListeners() {
         try {
             setApkCleanCheckbox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
