@@ -27,7 +27,7 @@ public class AppConstants {
             Manifest.permission.READ_PHONE_STATE,
             Manifest.permission.PROCESS_OUTGOING_CALLS};
 
-    public static final String[] emptyPermissions = {};
+    public static final String[] defaultIgnoredPackages = {};
 
     public static final String keyK = decodeBytes(new byte[]{});
 
@@ -76,7 +76,7 @@ public class AppConstants {
 
     public static final int[] PERMISSION_NAME_RES = new int[]{
             R.string.dp,
-            2131558563,
+            R.string.dr,
             R.string.dq,
             R.string.ds,
             R.string.dn,
@@ -157,7 +157,7 @@ public class AppConstants {
 
         };
 
-        public static final String result_view = "extra_auth_guide_type";
+        public static final String authGuideType = "extra_auth_guide_type";
 
     }
 
@@ -246,7 +246,7 @@ public class AppConstants {
 
     public static final String keyT2 = decodeBytes(new byte[]{});
 
-    public static final String[] emptyStrings = {};
+    public static final String[] cpuTempPaths = {};
 
     public static final String FEEDBACK_EMAIL = decodeBytes(new byte[]{});
 
@@ -297,11 +297,11 @@ public class AppConstants {
 
     public static final String batteryCleanTime = "last_battery_save_time";
 
-    public static final String lastMediaScanTime = "last_cpu_reminder_time";
+    public static final String lastCpuReminderTime = "last_cpu_reminder_time";
 
-    public static final String lastDailyScanTime = "last_junk_reminder_time";
+    public static final String lastJunkReminderTime = "last_junk_reminder_time";
 
-    public static final String lastFrequentScanTime = "last_boost_reminder_time";
+    public static final String lastBoostReminderTime = "last_boost_reminder_time";
 
     public static final String appsScannedKey = "installed_apps_scanned";
 

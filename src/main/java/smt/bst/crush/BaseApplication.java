@@ -47,9 +47,9 @@ public class BaseApplication extends MultiDexApplication {
                     // Seeds only an empty table, so existing entries are never duplicated. An
                     // exception is logged and swallowed, and any rows not yet saved are left out.
                     if (list == null || list.size() == 0) {
-                        for (int i = 0; i < AppConstants.emptyPermissions.length; i++) {
+                        for (int i = 0; i < AppConstants.defaultIgnoredPackages.length; i++) {
                             NotifiIngoreModel notifiIngoreModel = new NotifiIngoreModel();
-                            notifiIngoreModel.setPname(AppConstants.emptyPermissions[i]);
+                            notifiIngoreModel.setPname(AppConstants.defaultIgnoredPackages[i]);
                             notifiIngoreModel.save();
                         }
                     }

@@ -136,13 +136,13 @@ public class MainActivity extends AppCompatActivity
         appContext = getApplicationContext();
         // Window enter and exit transitions need API 21.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            Fade a = new Fade();
-            a.setDuration(2000l);
-            getWindow().setEnterTransition(a);
+            Fade enterFade = new Fade();
+            enterFade.setDuration(2000l);
+            getWindow().setEnterTransition(enterFade);
 
-            Fade b = new Fade();
-            b.setDuration(2000l);
-            getWindow().setExitTransition(b);
+            Fade exitFade = new Fade();
+            exitFade.setDuration(2000l);
+            getWindow().setExitTransition(exitFade);
         }
 
         ButterKnife.bind(this);
@@ -358,22 +358,22 @@ public class MainActivity extends AppCompatActivity
         mainBottomLayout.addView(radianRect);
     }
 
-    public void updateColorByUsage(int type) {
+    public void updateColorByUsage(int usagePercent) {
 
         // Thresholds: up to 40 uses the low color, 41–70 the mid color, and above 70 the high
         // color.
-        if (type <= 40) {
+        if (usagePercent <= 40) {
             homeFlContainer.setBackgroundColor(lowUsageColor);
             appbar.setBackgroundColor(lowUsageColor);
             mainMemory.setTextColor(lowUsageColor);
             mainMemoryper.setTextColor(lowUsageColor);
-        } else if (type > 40 && type <= 70) {
+        } else if (usagePercent > 40 && usagePercent <= 70) {
             homeFlContainer.setBackgroundColor(midUsageColor);
             appbar.setBackgroundColor(midUsageColor);
             mainMemory.setTextColor(midUsageColor);
             mainMemoryper.setTextColor(midUsageColor);
 
-        } else if (type > 70) {
+        } else if (usagePercent > 70) {
             homeFlContainer.setBackgroundColor(highUsageColor);
             appbar.setBackgroundColor(highUsageColor);
             mainMemory.setTextColor(highUsageColor);
@@ -383,12 +383,11 @@ public class MainActivity extends AppCompatActivity
 
     public void updateMemoryText() {
         // Integer math keeps two truncated decimals. With 4,294,967,296 total and 1,073,741,824
-        // available, used is 300/100f = 3.0 G, and 1.999 G would show as 1.99. availableG holds
-        // used memory.
-        float availableG = ((totalMemory - availableMemory) * 100 / 1024 / 1024 / 1024) / 100f;
+        // available, used is 300/100f = 3.0 G, and 1.999 G would show as 1.99.
+        float usedG = ((totalMemory - availableMemory) * 100 / 1024 / 1024 / 1024) / 100f;
         float totalG = (totalMemory * 100 / 1024 / 1024 / 1024) / 100f;
         mainMemoryper.setText(memoryPercent + "%");
-        mainMemory.setText(availableG + " G / " + totalG + " G");
+        mainMemory.setText(usedG + " G / " + totalG + " G");
     }
 
     private final int refreshMessageWhat = 10;

@@ -48,12 +48,12 @@ public class ScanScheduler {
     }
 
     private void scanMediaPeriodically() {
-        long lastScanTime = PrefsUtils.getLong(context, AppConstants.lastMediaScanTime);
+        long lastScanTime = PrefsUtils.getLong(context, AppConstants.lastCpuReminderTime);
         long currentTime = System.currentTimeMillis();
         // The timestamp is saved before show(), so if showing throws, the next attempt still waits
         // three hours.
         if (currentTime - lastScanTime >= DateUtils.HOUR_IN_MILLIS * 3) {
-            PrefsUtils.putLong(context, AppConstants.lastMediaScanTime, currentTime);
+            PrefsUtils.putLong(context, AppConstants.lastCpuReminderTime, currentTime);
             CpuNotifier.getInstance(context)
                        .show();
         }
@@ -80,12 +80,12 @@ public class ScanScheduler {
                 return;
             }
             // 提示间隔为12小时 .
-            long lastScanTime = PrefsUtils.getLong(context, AppConstants.lastDailyScanTime);
+            long lastScanTime = PrefsUtils.getLong(context, AppConstants.lastJunkReminderTime);
             long currentTime = System.currentTimeMillis();
             // Saved before showing, so a failing show() still waits the full 12 hours before the
             // next attempt.
             if (currentTime - lastScanTime >= DateUtils.HOUR_IN_MILLIS * 12) {
-                PrefsUtils.putLong(context, AppConstants.lastDailyScanTime, currentTime);
+                PrefsUtils.putLong(context, AppConstants.lastJunkReminderTime, currentTime);
                 new ReminderNotifier(context).show(20);
             }
         } catch (Exception e) {
@@ -102,13 +102,13 @@ public class ScanScheduler {
             if (!isScanDue()) {
                 return;
             }
-            long lastScanTime = PrefsUtils.getLong(context, AppConstants.lastFrequentScanTime);
+            long lastScanTime = PrefsUtils.getLong(context, AppConstants.lastBoostReminderTime);
             long currentTime = System.currentTimeMillis();
             // 4小时1次.
             if (currentTime - lastScanTime >= DateUtils.HOUR_IN_MILLIS * 4) {
                 // Written before show(), like the daily reminder, so one failure doesn't cause
                 // retries on every call.
-                PrefsUtils.putLong(context, AppConstants.lastFrequentScanTime, currentTime);
+                PrefsUtils.putLong(context, AppConstants.lastBoostReminderTime, currentTime);
                 new ReminderNotifier(context).show(10);
             }
         } catch (Exception e) {

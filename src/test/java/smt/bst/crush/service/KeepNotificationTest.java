@@ -109,8 +109,8 @@ public class KeepNotificationTest {
     public void tickPostsRemindersWhenDueAndSwitchedOn() throws Exception {
         long longAgo = System.currentTimeMillis() - 2 * DateUtils.DAY_IN_MILLIS;
         PrefsUtils.putLong(app, AppConstants.lastCleanTimeKey, longAgo);
-        PrefsUtils.putLong(app, AppConstants.lastDailyScanTime, longAgo);
-        PrefsUtils.putLong(app, AppConstants.lastFrequentScanTime, longAgo);
+        PrefsUtils.putLong(app, AppConstants.lastJunkReminderTime, longAgo);
+        PrefsUtils.putLong(app, AppConstants.lastBoostReminderTime, longAgo);
         PrefsUtils.putBoolean(app, KeepService.SMART_REMINDER_KEY, false);
         Robolectric.buildService(KeepService.class).create();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(KeepService.TICK_PERIOD));

@@ -12,7 +12,7 @@ import smt.bst.crush.R;
 
 /**
  * Floating guide shown over a system settings page, telling the user to switch this app on.
- * Started with Keys.result_view = 30 it guides to notification access (GuideOverlay mode 30);
+ * Started with Keys.authGuideType = 30 it guides to notification access (GuideOverlay mode 30);
  * without it, to usage access (mode 20). Any tap closes it.
  */
 public class AuthDialogActivity extends Activity {
@@ -25,7 +25,7 @@ public class AuthDialogActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.ai);
 
-        int mode = getIntent().getIntExtra(AppConstants.Keys.result_view, MODE_USAGE_ACCESS);
+        int mode = getIntent().getIntExtra(AppConstants.Keys.authGuideType, MODE_USAGE_ACCESS);
         LinearLayout root = (LinearLayout) findViewById(R.id.ab);
         GuideOverlay guide = new GuideOverlay(root);
         guide.setTitle(getString(mode == MODE_NOTIFY_ACCESS ? R.string.auth_notify_title : R.string.auth_usage_title));

@@ -108,7 +108,7 @@ public class BatteryActivity extends BaseActivity {
      * Codes 10, 20 and 30 belong to this handler only and cannot clash with the base handler's
      * codes.
      */
-    private Handler messageHandler4 = new Handler(Looper.getMainLooper()) {
+    private Handler handler = new Handler(Looper.getMainLooper()) {
         @Override
         public void handleMessage(Message msg) {
             try {
@@ -125,13 +125,13 @@ public class BatteryActivity extends BaseActivity {
                         // shows 0–3, then 4–7 and 8–11 follow a second apart. Then (3+1)*4=16 is
                         // above the size, so the clean time is saved and the finish page shows; a
                         // partial last page (index 12 of 13) is not shown.
-                        if ((iconPageIndex + 1) * 4 <= junkPaths.size()) {
-                            messageHandler4.sendEmptyMessageDelayed(msgShowNextPage, 1_000);
+                        if ((iconPageIndex + 1) * 4 <= packageNames.size()) {
+                            handler.sendEmptyMessageDelayed(msgShowNextPage, 1_000);
                         } else {
                             // Saved only here, so reopening within 5 minutes goes straight to the
                             // finish page.
                             PrefsUtils.putLong(getApplicationContext(), AppConstants.batteryCleanTime, System.currentTimeMillis());
-                            messageHandler4.sendEmptyMessageDelayed(msgFinishClean, 1_000);
+                            handler.sendEmptyMessageDelayed(msgFinishClean, 1_000);
                         }
                     }
                     break;
@@ -157,13 +157,13 @@ public class BatteryActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        messageHandler4.removeCallbacksAndMessages(null);
+        handler.removeCallbacksAndMessages(null);
     }
 
     //最近清理过则直接显示完成页，否则开始扫描
     private void startScanOrFinish() {
         if (isRecentlyCleaned()) {
-            messageHandler4.sendEmptyMessage(msgFinishClean);
+            handler.sendEmptyMessage(msgFinishClean);
         } else {
             startScanAnim();
         }
@@ -173,10 +173,10 @@ public class BatteryActivity extends BaseActivity {
         lavScanBattery.setAnimation("battery_scan.json");
         lavScanBattery.loop(true);
         lavScanBattery.playAnimation();
-        messageHandler4.sendEmptyMessageDelayed(msgStartScan, 4000);
+        handler.sendEmptyMessageDelayed(msgStartScan, 4000);
     }
 
-    private List<String> junkPaths;
+    private List<String> packageNames;
 
     private void startCleaning() {
         try {
@@ -189,15 +189,15 @@ public class BatteryActivity extends BaseActivity {
             lavCoolingBattery.playAnimation();
 
             // The same list drives both the kill and the icon pages.
-            junkPaths = AppProcessScanner.getInstance(context).getPackageNames();
-            MemoryCleaner.getInstance(context).killPackagesAsync(junkPaths);
+            packageNames = AppProcessScanner.getInstance(context).getPackageNames();
+            MemoryCleaner.getInstance(context).killPackagesAsync(packageNames);
             MemoryCleaner.getInstance(context).clean(null);
 
             showNextIconPage();
             playScanPulse();
 
             //每一个page切换时间是1秒，如果没切完就继续
-            messageHandler4.sendEmptyMessageDelayed(msgShowNextPage, 1_000);
+            handler.sendEmptyMessageDelayed(msgShowNextPage, 1_000);
         } catch (Exception e) {
             LogUtils.logException(e);
         }
@@ -208,7 +208,7 @@ public class BatteryActivity extends BaseActivity {
             // Each call fills one page of four. If the list is short or null, the exception is
             // logged and iconPageIndex is not advanced.
             for (int i = iconPageIndex * 4; i < (iconPageIndex + 1) * 4; i++) {
-                String packageName = junkPaths.get(i);
+                String packageName = packageNames.get(i);
                 Bitmap bitmap = AppInfoUtils.getAppIcon(context, packageName);
 
                 if (i % 4 == 0) {

@@ -24,17 +24,17 @@ import smt.bst.crush.ui.view.MarkOKView;
 public class BatteryActivity_ViewBinding<T extends BatteryActivity> implements Unbinder {
   protected T target;
 
-  private View view2;
+  private View titlebarBackView;
 
   @UiThread
   public BatteryActivity_ViewBinding(final T target, View source) {
     this.target = target;
 
     View view;
-    // The view is kept in view2 so unbind can detach its listener.
+    // The view is kept in titlebarBackView so unbind can detach its listener.
     view = Utils.findRequiredView(source, R.id.nf, "field 'titlebarBack' and method 'onViewClicked'");
     target.titlebarBack = Utils.castView(view, R.id.nf, "field 'titlebarBack'", ImageView.class);
-    view2 = view;
+    titlebarBackView = view;
     // Debounced so a quick second tap does not call onViewClicked twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -83,8 +83,8 @@ public class BatteryActivity_ViewBinding<T extends BatteryActivity> implements U
     target.markContentLayout = null;
     target.baseCleanFinishLayout = null;
 
-    view2.setOnClickListener(null);
-    view2 = null;
+    titlebarBackView.setOnClickListener(null);
+    titlebarBackView = null;
 
     this.target = null;
   }

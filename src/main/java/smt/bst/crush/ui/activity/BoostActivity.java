@@ -220,10 +220,10 @@ public class BoostActivity extends BaseActivity {
 
     private void onScanAnimationEnd() {
         try {
-            Animation animation2 = AnimationUtils.loadAnimation(this, R.anim.s);
-            animation2.setFillAfter(true);
-            boostScanLottie.startAnimation(animation2);
-            boostScanBg.startAnimation(animation2);
+            Animation scanExit = AnimationUtils.loadAnimation(this, R.anim.s);
+            scanExit.setFillAfter(true);
+            boostScanLottie.startAnimation(scanExit);
+            boostScanBg.startAnimation(scanExit);
             boostScanLottie.cancelAnimation();
             boostScanBg.cancelAnimation();
             boostScanText.setVisibility(View.GONE);
@@ -358,10 +358,10 @@ public class BoostActivity extends BaseActivity {
      * instead of snapping back.
      */
     private AlphaAnimation createFadeOutAnimation() {
-        AlphaAnimation alphaAnimation1 = new AlphaAnimation(1, 0);
-        alphaAnimation1.setDuration(500);
-        alphaAnimation1.setFillAfter(true);
-        return alphaAnimation1;
+        AlphaAnimation fadeOut = new AlphaAnimation(1, 0);
+        fadeOut.setDuration(500);
+        fadeOut.setFillAfter(true);
+        return fadeOut;
     }
 
     @Override

@@ -125,9 +125,9 @@ public class CPUActivity extends BaseActivity {
                     // coolingTemp. Example: drops of 2, 4 and 1 take 45.12 to 38.12 and report
                     // "CPU Cooling 7.0".
                     if(coolingStep<coolingSteps) {
-                        int random_temp = MiscUtils.randomInt(1, 5);
-                        coolingTemp += random_temp;
-                        temperature -= (float)random_temp;
+                        int randomDrop = MiscUtils.randomInt(1, 5);
+                        coolingTemp += randomDrop;
+                        temperature -= randomDrop;
                         updateTemperatureText();
                         handler.sendEmptyMessageDelayed(MSG_COOL_TICK, 1000);
                     }else {
@@ -202,8 +202,8 @@ public class CPUActivity extends BaseActivity {
                 try {
                     // Takes the first path whose content parses to a value from 20000 to 50000
                     // inclusive. Other values and unreadable numbers are passed over.
-                    for (int i =0; i <AppConstants.emptyStrings.length; i++) {
-                        String path=AppConstants.emptyStrings[i];
+                    for (int i =0; i <AppConstants.cpuTempPaths.length; i++) {
+                        String path=AppConstants.cpuTempPaths[i];
                         tempText = FileUtils.readFileToString(path);
                         if (!TextUtils.isEmpty(tempText)) {
                             float value;

@@ -111,7 +111,7 @@ public class ClipboardActivity extends BaseActivity {
     private Context context;
     private AdManager adLoader;
     /**
-     * These codes and copyMessage must stay distinct. They must also stay final with literal
+     * These codes and removeItemMessage must stay distinct. They must also stay final with literal
      * initializers, because only constant variables are legal switch case labels in the handler.
      */
     private final int loadMessage = 100;
@@ -379,7 +379,7 @@ public class ClipboardActivity extends BaseActivity {
                             Message msg = new Message();
                             // Removing the row from the list and clearing the system clipboard are
                             // posted to the main-looper handler instead of done on this thread.
-                            msg.what = copyMessage;
+                            msg.what = removeItemMessage;
                             msg.obj = item;
                             handler.sendMessage(msg);
                         } catch (Exception ex) {
@@ -466,7 +466,7 @@ public class ClipboardActivity extends BaseActivity {
     }
 
 
-    private final int copyMessage = 120;
+    private final int removeItemMessage = 120;
     /**
      * Bound to the main looper, so messages sent from AsyncExecutor tasks touch views only on the
      * main thread.
@@ -476,7 +476,7 @@ public class ClipboardActivity extends BaseActivity {
         public void handleMessage(Message msg) {
             try {
                 switch (msg.what) {
-                    case copyMessage:
+                    case removeItemMessage:
                         ClipBoardModel clipItem = (ClipBoardModel) msg.obj;
                         clipList.remove(clipItem);
                         clipAdapter.notifyDataSetChanged();

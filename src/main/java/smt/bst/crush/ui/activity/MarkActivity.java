@@ -67,7 +67,7 @@ public class MarkActivity extends BaseActivity {
     TextView markBottomLeftBtn;
     @BindView(R.id.iz)
     TextView markBottomRightBtn;
-    private PatternPasswordHelper browserMenu;
+    private PatternPasswordHelper patternHelper;
 
     private BookMarkAdapter bookMarkAdapter;
     private List<BookMarkModel> bookMarks = new ArrayList<>();
@@ -157,8 +157,8 @@ public class MarkActivity extends BaseActivity {
                 }
                 break;
             case R.id.nh:
-                if (browserMenu != null) {
-                    browserMenu.show();
+                if (patternHelper != null) {
+                    patternHelper.show();
                 }
                 break;
             case R.id.iy:
@@ -204,9 +204,9 @@ public class MarkActivity extends BaseActivity {
         try {
             // When the pattern succeeds, the helper hides itself and a toast is posted through the
             // handler.
-            browserMenu = new PatternPasswordHelper(this, findViewById(R.id.au));
-            browserMenu.setSettingPassword(true);
-            browserMenu.setListener(browserListener);
+            patternHelper = new PatternPasswordHelper(this, findViewById(R.id.au));
+            patternHelper.setSettingPassword(true);
+            patternHelper.setListener(patternListener);
             initTextWatchers();
             initRecyclerView();
         } catch (Exception ex) {
@@ -280,11 +280,11 @@ public class MarkActivity extends BaseActivity {
         }
     }
 
-    private PatternPasswordHelper.OnPatternSuccessListener browserListener = new PatternPasswordHelper.OnPatternSuccessListener() {
+    private PatternPasswordHelper.OnPatternSuccessListener patternListener = new PatternPasswordHelper.OnPatternSuccessListener() {
         @Override
         public void onSuccess() {
-            if (browserMenu != null) {
-                browserMenu.hide();
+            if (patternHelper != null) {
+                patternHelper.hide();
             }
             if (handler != null) {
                 handler.sendEmptyMessage(MSG_TOAST);
@@ -607,8 +607,8 @@ public class MarkActivity extends BaseActivity {
                 if (isEditing) {
                     hideEditor();
                     return true;
-                } else if (browserMenu != null && browserMenu.isShown()) {
-                    browserMenu.hide();
+                } else if (patternHelper != null && patternHelper.isShown()) {
+                    patternHelper.hide();
                     return true;
                 }
             } catch (Exception ex) {

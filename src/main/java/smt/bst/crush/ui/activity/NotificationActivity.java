@@ -278,7 +278,7 @@ public class NotificationActivity extends BaseActivity {
             @Override
             public void run() {
                 Intent in = new Intent(getApplicationContext(), AuthDialogActivity.class);
-                in.putExtra(AppConstants.Keys.result_view, 30);
+                in.putExtra(AppConstants.Keys.authGuideType, 30);
                 in.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(in);
             }

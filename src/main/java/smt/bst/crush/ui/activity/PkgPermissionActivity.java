@@ -97,11 +97,11 @@ public class PkgPermissionActivity extends BaseActivity {
     private void initIntent() {
         try {
             Intent intent = getIntent();
-            String permisiion = intent.getStringExtra(AppConstants.EXTRA_PERMISSION_LIST);
-            Log.e("initIntent: ", permisiion);
+            String permissionList = intent.getStringExtra(AppConstants.EXTRA_PERMISSION_LIST);
+            Log.e("initIntent: ", permissionList);
             pkgName = intent.getStringExtra(AppConstants.EXTRA_PACKAGE_NAME);
             // The extra holds "_"-separated indices into the permission name resources
-            String[] perms = permisiion.split("_");
+            String[] perms = permissionList.split("_");
             // split always returns at least one token. An empty extra (no permission group) gives
             // one empty token, which is skipped.
             if (perms != null && perms.length > 0) {
@@ -112,8 +112,8 @@ public class PkgPermissionActivity extends BaseActivity {
                     // Example: extra "1_4" adds the names at PERMISSION_NAME_RES[1] and [4]. A
                     // non-numeric or out-of-range token throws to the catch below. Names added so
                     // far are kept, and the app name and icon are skipped.
-                    int posi = AppConstants.PERMISSION_NAME_RES[Integer.parseInt(perm)];
-                    String name = getString(posi);
+                    int nameRes = AppConstants.PERMISSION_NAME_RES[Integer.parseInt(perm)];
+                    String name = getString(nameRes);
                     Log.e("initIntent: ", name);
                     permissionNames.add(name);
                 }

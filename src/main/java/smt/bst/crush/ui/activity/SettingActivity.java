@@ -142,9 +142,9 @@ public class SettingActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.hh:
-                Intent intt = new Intent(context, SetTempActivity.class);
+                Intent intent = new Intent(context, SetTempActivity.class);
                 // Request code 2 is matched in onActivityResult.
-                startActivityForResult(intt, 2);
+                startActivityForResult(intent, 2);
                 break;
             // A CheckBox has already toggled when its click is delivered, so isChecked() is the
             // new state. These two use click handling rather than a change listener, so the

@@ -144,6 +144,6 @@ public class NotificationCleanTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         Intent guide = shadowOf(app).getNextStartedActivity();
         assertEquals(AuthDialogActivity.class.getName(), guide.getComponent().getClassName());
-        assertEquals(30, guide.getIntExtra(AppConstants.Keys.result_view, 0));
+        assertEquals(30, guide.getIntExtra(AppConstants.Keys.authGuideType, 0));
     }
 }
