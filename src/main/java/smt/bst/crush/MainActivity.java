@@ -148,13 +148,13 @@ public class MainActivity extends AppCompatActivity
         ButterKnife.bind(this);
         setSupportActionBar(toolbar);
 
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.d8);
+        DrawerLayout drawer = findViewById(R.id.d8);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 this, drawer, toolbar, R.string.dc, R.string.db);
         drawer.addDrawerListener(toggle);
         toggle.syncState();
 
-        NavigationView navigationView = (NavigationView) findViewById(R.id.ju);
+        NavigationView navigationView = findViewById(R.id.ju);
         navigationView.setNavigationItemSelectedListener(this);
 
         setupHomeAd();
@@ -166,7 +166,7 @@ public class MainActivity extends AppCompatActivity
 
     @Override
     public void onBackPressed() {
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.d8);
+        DrawerLayout drawer = findViewById(R.id.d8);
         if (drawer.isDrawerOpen(GravityCompat.START)) {
             drawer.closeDrawer(GravityCompat.START);
         } else {
@@ -236,7 +236,7 @@ public class MainActivity extends AppCompatActivity
             MiscUtils.openUrl(this, AppConstants.menuUrlTwo);
         }
 
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.d8);
+        DrawerLayout drawer = findViewById(R.id.d8);
         drawer.closeDrawer(GravityCompat.START);
         return true;
     }

@@ -64,13 +64,13 @@ public class AppManagerActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.a7);
         context = this;
-        titlebarBack = (ImageView) findViewById(R.id.nf);
-        titlebarTitle = (TextView) findViewById(R.id.ng);
-        rcvAppList = (RecyclerView) findViewById(R.id.app_manager_list);
-        tvUninstall = (TextView) findViewById(R.id.app_manager_uninstall);
-        template2AdContainer = (LinearLayout) findViewById(R.id.n2);
-        template2AdFrameLay = (LinearLayout) findViewById(R.id.n3);
-        template2AdBanner = (LinearLayout) findViewById(R.id.n1);
+        titlebarBack = findViewById(R.id.nf);
+        titlebarTitle = findViewById(R.id.ng);
+        rcvAppList = findViewById(R.id.app_manager_list);
+        tvUninstall = findViewById(R.id.app_manager_uninstall);
+        template2AdContainer = findViewById(R.id.n2);
+        template2AdFrameLay = findViewById(R.id.n3);
+        template2AdBanner = findViewById(R.id.n1);
 
         titlebarTitle.setText(R.string.app_manager_title);
         titlebarBack.setOnClickListener(clickListener);

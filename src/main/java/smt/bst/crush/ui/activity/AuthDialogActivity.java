@@ -26,7 +26,7 @@ public class AuthDialogActivity extends Activity {
         setContentView(R.layout.ai);
 
         int mode = getIntent().getIntExtra(AppConstants.Keys.authGuideType, MODE_USAGE_ACCESS);
-        LinearLayout root = (LinearLayout) findViewById(R.id.ab);
+        LinearLayout root = findViewById(R.id.ab);
         GuideOverlay guide = new GuideOverlay(root);
         guide.setTitle(getString(mode == MODE_NOTIFY_ACCESS ? R.string.auth_notify_title : R.string.auth_usage_title));
         guide.setMode(mode);

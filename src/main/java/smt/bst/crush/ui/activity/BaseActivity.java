@@ -75,20 +75,20 @@ public class BaseActivity extends Activity {
         // activity's whole content view. Any failure is logged, and fields assigned before it stay
         // set.
         try {
-            markOkView = (MarkOKView) stubView.findViewById(R.id.j_);
+            markOkView = stubView.findViewById(R.id.j_);
             markOkView.setAnimListener(markAnimListener);
 
-            cleanFinishInfo = (TextView) stubView.findViewById(R.id.c1);
+            cleanFinishInfo = stubView.findViewById(R.id.c1);
 
-            markContentLayout = (LinearLayout) stubView.findViewById(R.id.j0);
-            baseCleanFinishLayout = (LinearLayout) stubView.findViewById(R.id.aq);
-            adContainer = (LinearLayout) stubView.findViewById(R.id.a1);
-            adAnchorLayout = (LinearLayout) stubView.findViewById(R.id.a0);
-            adScrollView = (ScrollView) stubView.findViewById(R.id.a2);
+            markContentLayout = stubView.findViewById(R.id.j0);
+            baseCleanFinishLayout = stubView.findViewById(R.id.aq);
+            adContainer = stubView.findViewById(R.id.a1);
+            adAnchorLayout = stubView.findViewById(R.id.a0);
+            adScrollView = stubView.findViewById(R.id.a2);
 
 
-            appLockerEntry = (LinearLayout) findViewById(R.id.dd);
-            privacyEntry = (LinearLayout) findViewById(R.id.dc);
+            appLockerEntry = findViewById(R.id.dd);
+            privacyEntry = findViewById(R.id.dc);
             appLockerEntry.setOnClickListener(entryClickListener);
             privacyEntry.setOnClickListener(entryClickListener);
         } catch (Exception e) {

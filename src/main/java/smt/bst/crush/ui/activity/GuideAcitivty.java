@@ -38,11 +38,11 @@ public class GuideAcitivty extends BaseActivity implements View.OnClickListener 
     }
 
     private void initViews() {
-        chargeMonitorBox = (CheckBox) findViewById(R.id.bp);
-        smartReminderBox = (CheckBox) findViewById(R.id.bq);
-        policyText = (TextView) findViewById(R.id.o6);
-        startCard = (CardView) findViewById(R.id.cv);
-        TextView textView = (TextView) findViewById(R.id.ng);
+        chargeMonitorBox = findViewById(R.id.bp);
+        smartReminderBox = findViewById(R.id.bq);
+        policyText = findViewById(R.id.o6);
+        startCard = findViewById(R.id.cv);
+        TextView textView = findViewById(R.id.ng);
         textView.setText(getResources().getString(R.string.f_));
         chargeMonitorBox.setOnClickListener(this);
         smartReminderBox.setOnClickListener(this);

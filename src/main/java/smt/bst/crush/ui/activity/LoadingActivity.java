@@ -41,7 +41,7 @@ public class LoadingActivity extends Activity {
         setContentView(R.layout.ae);
         context = this;
         ImmersionBar.with(this).init();
-        versionText = (TextView) findViewById(R.id.ou);
+        versionText = findViewById(R.id.ou);
         versionText.setText("V" + AppInfoUtils.getVersionName(this));
         LogUtils.debug("===");
         // Runtime permissions exist only from API 23. Below that nothing is requested, and the app

@@ -96,7 +96,7 @@ public class SetTempActivity extends BaseActivity {
                 // When no button is checked the id is -1 and findViewById returns null. The
                 // exception is logged and nothing is saved.
                 int radioButtonId = group.getCheckedRadioButtonId();
-                RadioButton rb = (RadioButton) findViewById(radioButtonId);
+                RadioButton rb = findViewById(radioButtonId);
                 temperatureUnit = rb.getText().toString();
                 // Matches on the button's visible text. Only the R.string.ek label counts as the
                 // default unit; any other text is stored as the alternate.

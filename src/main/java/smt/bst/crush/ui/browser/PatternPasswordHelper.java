@@ -64,9 +64,9 @@ public class PatternPasswordHelper implements View.OnClickListener {
     }
 
     private void findViews() {
-        patternLockView = (PatternLockView) rootView.findViewById(R.id.kb);
-        titleText = (TextView) rootView.findViewById(R.id.kd);
-        messageText = (TextView) rootView.findViewById(R.id.kc);
+        patternLockView = rootView.findViewById(R.id.kb);
+        titleText = rootView.findViewById(R.id.kd);
+        messageText = rootView.findViewById(R.id.kc);
     }
 
     private void setupPatternLock() {
