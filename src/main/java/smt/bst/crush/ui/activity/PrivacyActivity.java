@@ -119,7 +119,7 @@ public class PrivacyActivity extends BaseActivity {
     @BindView(R.id.ba)
     Toolbar toolbar;
 
-    // Addresses of the four shortcuts and the search page: hidden product data, left blank.
+    // Addresses of the four shortcuts and the search page.
     private static final String ADDRESS_1 = new String(new byte[]{});
     private static final String ADDRESS_2 = new String(new byte[]{});
     private static final String ADDRESS_3 = new String(new byte[]{});
