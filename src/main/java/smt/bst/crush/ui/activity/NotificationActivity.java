@@ -239,8 +239,7 @@ public class NotificationActivity extends BaseActivity {
     }
 
     private void initAdLoader() {
-        AdValues.PAGES page = AdValues.PAGES.NOTIFI;
-        adLoader = new AdManager(context, page);
+        adLoader = new AdManager(context, AdValues.PAGES.NOTIFI);
         adLoader.setHandler(handler);
 
         adLoader.loadNativeAd(2);

@@ -209,8 +209,7 @@ public class NotificationAppActivity extends BaseActivity {
                     adapter.notifyDataSetChanged();
                     break;
                 case refreshItemWhat:
-                    int position = msg.arg1;
-                    adapter.notifyItemChanged(position);
+                    adapter.notifyItemChanged(msg.arg1);
                     break;
                 default:
                     break;
