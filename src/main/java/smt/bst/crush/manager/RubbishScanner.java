@@ -17,7 +17,7 @@ import app.crush.constant.AppConstants;
 import smt.bst.crush.model.RubbishFile;
 import smt.bst.crush.model.SdcardMediaModel;
 import smt.bst.crush.utils.AsyncExecutor;
-import smt.bst.crush.utils.FileUtils2;
+import smt.bst.crush.utils.FileUtils;
 import smt.bst.crush.utils.LogUtils;
 
 /**
@@ -231,13 +231,13 @@ public class RubbishScanner {
         try {
             // First match wins, so each file lands in at most one category: install→0, log/temp→2,
             // video→1, large→3.
-            if (FileUtils2.isInstallFile(file)) {
+            if (FileUtils.isInstallFile(file)) {
                 addMediaFile(file, null);
-            } else if (FileUtils2.isLogFile(file) || FileUtils2.isTempFile(file)) {
+            } else if (FileUtils.isLogFile(file) || FileUtils.isTempFile(file)) {
                 addAdFile(file, null);
-            } else if (FileUtils2.isVideo(file)) {
+            } else if (FileUtils.isVideo(file)) {
                 addResidualFile(file, null);
-            } else if (FileUtils2.isLargeFile(file)) {
+            } else if (FileUtils.isLargeFile(file)) {
                 addInstallerFile(file, null);
             }
         } catch (Exception e) {

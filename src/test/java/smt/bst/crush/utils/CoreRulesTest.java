@@ -69,28 +69,28 @@ public class CoreRulesTest {
 
     @Test
     public void junkFilesAreSortedByNameMimeAndSize() throws Exception {
-        assertTrue(FileUtils2.isInstallFile(dir.newFile("game.apk")));
-        assertTrue(FileUtils2.isInstallFile(dir.newFile("game.apk.crdownload")));
-        assertFalse(FileUtils2.isInstallFile(dir.newFile("apk.txt")));
-        assertTrue(FileUtils2.isTempFile(dir.newFile("a.tmp")));
-        assertTrue(FileUtils2.isTempFile(dir.newFile("b.temp")));
-        assertTrue(FileUtils2.isLogFile(dir.newFile("crash.log")));
-        assertFalse(FileUtils2.isLogFile(dir.newFile("log.txt")));
+        assertTrue(FileUtils.isInstallFile(dir.newFile("game.apk")));
+        assertTrue(FileUtils.isInstallFile(dir.newFile("game.apk.crdownload")));
+        assertFalse(FileUtils.isInstallFile(dir.newFile("apk.txt")));
+        assertTrue(FileUtils.isTempFile(dir.newFile("a.tmp")));
+        assertTrue(FileUtils.isTempFile(dir.newFile("b.temp")));
+        assertTrue(FileUtils.isLogFile(dir.newFile("crash.log")));
+        assertFalse(FileUtils.isLogFile(dir.newFile("log.txt")));
 
         // Video goes by MIME type, whatever the case of the extension; folders and other types are not.
-        assertTrue(FileUtils2.isVideo(dir.newFile("clip.MP4")));
-        assertTrue(FileUtils2.isVideo(dir.newFile("film.mkv")));
-        assertFalse(FileUtils2.isVideo(dir.newFile("song.mp3")));
-        assertFalse(FileUtils2.isVideo(dir.newFile("noext")));
-        assertFalse(FileUtils2.isVideo(dir.newFolder("movie.mp4")));
+        assertTrue(FileUtils.isVideo(dir.newFile("clip.MP4")));
+        assertTrue(FileUtils.isVideo(dir.newFile("film.mkv")));
+        assertFalse(FileUtils.isVideo(dir.newFile("song.mp3")));
+        assertFalse(FileUtils.isVideo(dir.newFile("noext")));
+        assertFalse(FileUtils.isVideo(dir.newFolder("movie.mp4")));
 
         // Large means more than 100 MiB.
         File file = dir.newFile("disk.img");
         try (RandomAccessFile raf = new RandomAccessFile(file, "rw")) {
             raf.setLength(100L << 20);
-            assertFalse(FileUtils2.isLargeFile(file));
+            assertFalse(FileUtils.isLargeFile(file));
             raf.setLength((100L << 20) + 1);
         }
-        assertTrue(FileUtils2.isLargeFile(file));
+        assertTrue(FileUtils.isLargeFile(file));
     }
 }
