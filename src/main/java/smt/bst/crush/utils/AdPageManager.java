@@ -37,9 +37,9 @@ public class AdPageManager {
 	/**
 	 * This is a field, not a local. Once a page sets it to 1, later calls for pages that don't set
 	 * it (AppLocker, Privacy, AppManager, Setting, SetTemp) still load an interstitial with 1.
-	 * applyTemplateType also uses whatever value was left.
+	 * loadInterstitial also uses whatever value was left.
 	 */
-	private int templateType = -1;
+	private int interstitialIndex = -1;
 
 	public AdManager getAdForActivity(Activity activity) {
 		return resolveAdForPage(activity, activity);
@@ -50,7 +50,7 @@ public class AdPageManager {
 	 * reordering changes the mapping for any class that matches two branches. It returns null for
 	 * an unmatched object or on any exception.
 	 */
-	public AdManager resolveAdForPage(Object object, Context mContext) {
+	public AdManager resolveAdForPage(Object object, Context context) {
 		AdManager adManager = null;
 		try {
 			int nativeIndex = -1;
@@ -59,37 +59,37 @@ public class AdPageManager {
 			if (object instanceof RubbishCleanActivity) {
 				pages = AdValues.PAGES.JUNK;
 				nativeIndex = 0;
-				templateType = 1;
+				interstitialIndex = 1;
 				bannerIndex = 2;
 			} else if (object instanceof BoostActivity) {
 				pages = AdValues.PAGES.BOOST;
 				nativeIndex = 0;
-				templateType = 1;
+				interstitialIndex = 1;
 				bannerIndex = 2;
 			} else if (object instanceof BatteryActivity) {
 				pages = AdValues.PAGES.BATTERY;
 				nativeIndex = 0;
-				templateType = 1;
+				interstitialIndex = 1;
 				bannerIndex = 2;
 			} else if (object instanceof CPUActivity) {
 				pages = AdValues.PAGES.CPU;
 				nativeIndex = 0;
-				templateType = 1;
+				interstitialIndex = 1;
 				bannerIndex = 2;
 			} else if (object instanceof NotificationActivity) {
 				pages = AdValues.PAGES.NOTIFI;
 				nativeIndex = 0;
-				templateType = 1;
+				interstitialIndex = 1;
 				bannerIndex = 3;
 			} else if (object instanceof PkgPermissionActivity) {
 				pages = AdValues.PAGES.EXTRA_INS;
 				nativeIndex = 0;
-				templateType = 1;
+				interstitialIndex = 1;
 				bannerIndex = 2;
 			} else if (object instanceof UnInsPkgDetailActivity) {
 				pages = AdValues.PAGES.EXTRA_UNINS;
 				nativeIndex = 0;
-				templateType = 1;
+				interstitialIndex = 1;
 				bannerIndex = 2;
 			} else if (object instanceof AppLockerActivity) {
 				pages = AdValues.PAGES.APPLOCK;
@@ -114,22 +114,22 @@ public class AdPageManager {
 			} else if (object instanceof MainActivity) {
 				pages = AdValues.PAGES.HOME;
 				nativeIndex = 0;
-				templateType = 1;
+				interstitialIndex = 1;
 				bannerIndex = 2;
 			} else if (object instanceof ClipboardActivity) {
 				pages = AdValues.PAGES.CLIPBOARD;
 				nativeIndex = 0;
-				templateType = 1;
+				interstitialIndex = 1;
 				bannerIndex = 3;
 			} else if (object instanceof UnlockCleanActivity) {
 				pages = AdValues.PAGES.UNLOCK;
 				nativeIndex = 0;
-				templateType = 1;
+				interstitialIndex = 1;
 				bannerIndex = 2;
 			} else if (object instanceof ChargeActivity) {
 				pages = AdValues.PAGES.CHARGE;
 				nativeIndex = 0;
-				templateType = 1;
+				interstitialIndex = 1;
 				bannerIndex = 2;
 			} else if (object instanceof AppManagerActivity) {
 				pages = AdValues.PAGES.APP_MANAGER;
@@ -142,12 +142,12 @@ public class AdPageManager {
 			} else if (object instanceof SMSActivity) {
 				pages = AdValues.PAGES.SMS;
 				nativeIndex = 0;
-				templateType = 1;
+				interstitialIndex = 1;
 				bannerIndex = 2;
 			} else if (object instanceof WifiActivity) {
 				pages = AdValues.PAGES.NET;
 				nativeIndex = 0;
-				templateType = 1;
+				interstitialIndex = 1;
 				bannerIndex = 2;
 			} else if (object instanceof SetTempActivity) {
 				pages = AdValues.PAGES.TEMP;
@@ -155,12 +155,12 @@ public class AdPageManager {
 				bannerIndex = 1;
 			}
 			if (pages != null) {
-				adManager = new AdManager(mContext, pages);
+				adManager = new AdManager(context, pages);
 				// The handler is attached before any load call starts.
 				if (handler != null) adManager.setHandler(handler);
 				if (nativeIndex > -1) adManager.loadNativeAd(nativeIndex);
 				// This reads the field, so its value may have been left over from an earlier call.
-				if (templateType > -1) adManager.loadInterstitialAd(templateType);
+				if (interstitialIndex > -1) adManager.loadInterstitialAd(interstitialIndex);
 				if (bannerIndex > -1) adManager.loadBannerAd(bannerIndex);
 			}
 		} catch (Exception e) {
@@ -252,10 +252,10 @@ public class AdPageManager {
 		}
 	}
 
-	public void applyTemplateType(AdManager adManager) {
+	public void loadInterstitial(AdManager adManager) {
 		// It stays -1 until resolveAdForPage matches a page that sets it.
-		if (templateType < 0) return;
+		if (interstitialIndex < 0) return;
 		if (adManager == null) return;
-		adManager.loadInterstitialAd(templateType);
+		adManager.loadInterstitialAd(interstitialIndex);
 	}
 }

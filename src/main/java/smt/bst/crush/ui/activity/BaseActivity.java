@@ -432,7 +432,7 @@ public class BaseActivity extends Activity {
     private void requestInterstitial() {
         if (adHelper != null) {
             adRequestPending = true;
-            adHelper.applyTemplateType(adManager);
+            adHelper.loadInterstitial(adManager);
         }
     }
 
