@@ -44,7 +44,7 @@ public class AppLockerActivity extends BaseActivity {
      * Minimum gap of 60 000 ms between two intruder captures. lastIntruderCaptureTime starts at 0,
      * so the first capture is always allowed.
      */
-    private final int lockTimeoutMillis = 1000 * 60;
+    private final int captureIntervalMillis = 1000 * 60;
     @BindView(R.id.ih)
     SurfaceView lockerSurfaceview;
     @BindView(R.id.hs)
@@ -97,8 +97,8 @@ public class AppLockerActivity extends BaseActivity {
         // lockedPackageName and appLabel, which recordWrongAttempt needs. Each step catches its
         // own exceptions, so one failure does not stop the rest.
         initPatternLock();
-        requestInterstitial();
-        isAdBlocked();
+        initSurfaceHolder();
+        showLockedApp();
         showAdInContainer(null, lockerAdLayout);
     }
 
@@ -107,7 +107,7 @@ public class AppLockerActivity extends BaseActivity {
         super.onDestroy();
     }
 
-    private void isAdBlocked() {
+    private void showLockedApp() {
         try {
             Intent intent = getIntent();
             if (intent == null) return;
@@ -126,7 +126,7 @@ public class AppLockerActivity extends BaseActivity {
     }
 
 
-    private void requestInterstitial() {
+    private void initSurfaceHolder() {
         try {
             // The holder is kept so wrong attempts can pass it to CameraCapturer. The registered
             // callbacks do nothing.
@@ -181,7 +181,7 @@ public class AppLockerActivity extends BaseActivity {
                 // The counter is reset even when the capture is skipped by the throttle. Example:
                 // a stored count of 3 becomes 4, a capture runs only if more than 60 s have passed
                 // since the last one, and 0 is saved.
-                if((System.currentTimeMillis()-lastIntruderCaptureTime)>lockTimeoutMillis) {
+                if((System.currentTimeMillis()-lastIntruderCaptureTime)>captureIntervalMillis) {
                     lastIntruderCaptureTime = System.currentTimeMillis();
                     // File name is "<label>_<package>".
                     StringBuffer bufFileName = new StringBuffer(appLabel).append("_").append(lockedPackageName);

@@ -116,8 +116,8 @@ public class AppLockerGuideActivity extends BaseActivity {
         setContentView(R.layout.a2);
         ButterKnife.bind(this);
         titlebarTitle.setText(R.string.d2);
-        isAdBlocked();
-        requestInterstitial();
+        initAppList();
+        loadApps();
     }
 
     @Override
@@ -142,7 +142,7 @@ public class AppLockerGuideActivity extends BaseActivity {
     }
 
 
-    private void isAdBlocked() {
+    private void initAppList() {
         try {
             appAdapter = new AppLockAdapter(this, shownList);
             appAdapter.setChangeListener(toggleListener);
@@ -155,7 +155,7 @@ public class AppLockerGuideActivity extends BaseActivity {
     }
 
 
-    private void requestInterstitial() {
+    private void loadApps() {
         AsyncExecutor.execute(new Runnable() {
             @Override
             public void run() {

@@ -71,7 +71,7 @@ public class AppLockerHomeActivity extends BaseActivity {
      * activity is built on the main thread. So messages sent from the background loaders are
      * handled on the UI thread.
      */
-    private Handler messageHandler2 = new Handler() {
+    private Handler handler = new Handler() {
 
         @Override
         public void handleMessage(Message msg) {
@@ -115,8 +115,8 @@ public class AppLockerHomeActivity extends BaseActivity {
         titlebarTitle.setText(R.string.d2);
 
         // Set up the auth view and the app list
-        isAdBlocked();
-        requestInterstitial();
+        initAuthView();
+        initAppList();
 
         // Load locked apps list
         loadLockedApps();
@@ -162,8 +162,8 @@ public class AppLockerHomeActivity extends BaseActivity {
      * Builds the usage-access overlay. Skipping it opens the system usage-access settings and then
      * schedules the auth dialog, the same path as tapping the no-auth banner.
      */
-    private void isAdBlocked() {
-        authView = new GuideOverlay((LinearLayout) findViewById(R.id.ab));
+    private void initAuthView() {
+        authView = new GuideOverlay(findViewById(R.id.ab));
         authView.setMode(10);
         authView.setCallback(new GuideOverlay.GuideCallback() {
             @Override
@@ -182,7 +182,7 @@ public class AppLockerHomeActivity extends BaseActivity {
      * Attaches the adapter to shownModels, so the loader's changes to appModels show only once the
      * main thread has copied them there.
      */
-    private void requestInterstitial() {
+    private void initAppList() {
         try {
             // Set adapter
             appAdapter = new AppLockAdapter(this, shownModels);
@@ -247,7 +247,7 @@ public class AppLockerHomeActivity extends BaseActivity {
                     }
 
                     // Send to ui
-                    messageHandler2.sendEmptyMessage(msgDataSetChanged);
+                    handler.sendEmptyMessage(msgDataSetChanged);
                 } catch (Exception e) {
                     LogUtils.logException(e);
                 }
@@ -273,12 +273,12 @@ public class AppLockerHomeActivity extends BaseActivity {
                         appModel.setIcon(bicon);
 
                         // Send message
-                        if (messageHandler2 != null) {
+                        if (handler != null) {
                             Message message = new Message();
                             message.what = msgItemChanged;
                             // Set position
                             message.arg1 = i;
-                            messageHandler2.sendMessage(message);
+                            handler.sendMessage(message);
                         }
                     }
 
@@ -332,14 +332,14 @@ public class AppLockerHomeActivity extends BaseActivity {
     }
 
     /**
-     * Posting through messageHandler2 runs the launch on the main thread 2000 ms later.
+     * Posting through handler runs the launch on the main thread 2000 ms later.
      */
     private void startAuthDialogDelayed() {
-        if (messageHandler2 == null)
+        if (handler == null)
             return;
 
         // Delay redirection
-        messageHandler2.postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 // Start auth activity

@@ -78,7 +78,7 @@ public class AppLockerPhotoActivity extends BaseActivity {
      * Created on the main thread, so refresh requests from the loader thread are handled on the UI
      * thread.
      */
-    private Handler messageHandler3 = new Handler() {
+    private Handler handler = new Handler() {
 
         @Override
         public void handleMessage(Message msg) {
@@ -107,13 +107,13 @@ public class AppLockerPhotoActivity extends BaseActivity {
         titlebarTitle.setText(getString(R.string.d2));
 
         // Set up the list
-        requestInterstitial();
+        initPhotoList();
 
         // Load photos
         loadPhotos();
 
         // Check and request camera permission
-        if (!isAdBlocked()) {
+        if (!hasCameraPermission()) {
             // Request code 1 is used for the camera permission request.
             ActivityCompat.requestPermissions(AppLockerPhotoActivity.this, new String[]{Manifest.permission.CAMERA}, 1);
         }
@@ -126,7 +126,7 @@ public class AppLockerPhotoActivity extends BaseActivity {
      * Returns whether CAMERA is granted. It returns false on any error, which makes onCreate ask
      * for the permission.
      */
-    private boolean isAdBlocked() {
+    private boolean hasCameraPermission() {
         try {
             return AppInfoUtils.hasPermission(this, Manifest.permission.CAMERA);
         } catch (Exception e) {
@@ -136,7 +136,7 @@ public class AppLockerPhotoActivity extends BaseActivity {
         return false;
     }
 
-    private void requestInterstitial() {
+    private void initPhotoList() {
         try {
             // Set it
             photoAdapter = new SdcardMediaAdapter(this, shownPhotos);
@@ -181,9 +181,9 @@ public class AppLockerPhotoActivity extends BaseActivity {
 
                 // This sits outside the try, so the refresh is sent even when loading fails. That
                 // always hides the spinner and shows either the list or the empty text.
-                if (messageHandler3 != null) {
+                if (handler != null) {
                     // Refresh view
-                    messageHandler3.sendEmptyMessage(msgRefresh);
+                    handler.sendEmptyMessage(msgRefresh);
                 }
             }
         });
@@ -301,7 +301,7 @@ public class AppLockerPhotoActivity extends BaseActivity {
                     item.delete();
 
                     // Send message to refresh view
-                    messageHandler3.sendEmptyMessage(msgRefresh);
+                    handler.sendEmptyMessage(msgRefresh);
                 } catch (Exception e) {
                     LogUtils.logException(e);
                 }

@@ -45,7 +45,7 @@ public class AppLockerSelfActivity extends BaseActivity {
         titlebarTitle.setText(getString(R.string.d2));
 
         // Set up the unlock panel
-        isAdBlocked();
+        initPatternLock();
 
         // Set Return intent
         returnIntent = new Intent(this, AppLockerHomeActivity.class);
@@ -57,7 +57,7 @@ public class AppLockerSelfActivity extends BaseActivity {
      * Builds the pattern panel inside R.id.ia, using R.id.i_ as the pattern view. Errors are
      * logged, which leaves the panel unset.
      */
-    private void isAdBlocked() {
+    private void initPatternLock() {
         try {
             // Set view
             selfLockView = new PatternUnlockPanel(this, findViewById(R.id.ia));

@@ -68,8 +68,8 @@ public class AppLockerSetPwdActivity extends BaseActivity {
         ButterKnife.bind(this);
         titlebarTitle.setText(getString(R.string.d2));
         // Reads mode before the pattern panel is set up, so the callback always sees it.
-        isAdBlocked();
-        requestInterstitial();
+        readMode();
+        initPatternLock();
         showAdInContainer(null, lockerSetpwdAdLayout);
     }
 
@@ -87,7 +87,7 @@ public class AppLockerSetPwdActivity extends BaseActivity {
     /**
      * Reads the launch mode; it stays 0 when there is no intent or no extra.
      */
-    private void isAdBlocked() {
+    private void readMode() {
         try {
             Intent intent = getIntent();
             if (intent == null) {
@@ -99,7 +99,7 @@ public class AppLockerSetPwdActivity extends BaseActivity {
         }
     }
 
-    private void requestInterstitial() {
+    private void initPatternLock() {
         // A failure here is only logged, leaving the screen without a working pattern panel.
         try {
             lockerSetpwdAnim.setAnimation("lock_guide.json");

@@ -204,7 +204,7 @@ public class AppLockTest {
         AppLockerHomeActivity home = Robolectric.buildActivity(AppLockerHomeActivity.class).setup().get();
         hold.countDown();
         Handler guideLoaded = ReflectionHelpers.getField(guide, "handler");
-        Handler homeLoaded = ReflectionHelpers.getField(home, "messageHandler2");
+        Handler homeLoaded = ReflectionHelpers.getField(home, "handler");
         for (int i = 0; i < 50 && !(guideLoaded.hasMessages(100) && homeLoaded.hasMessages(100)); i++) {
             Thread.sleep(100);
         }
