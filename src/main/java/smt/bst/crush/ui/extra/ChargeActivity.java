@@ -115,27 +115,27 @@ public class ChargeActivity extends BaseActivity {
         ButterKnife.bind(this);
 
         // Must run before loadCleanItems, which keeps a non-empty scanner list. It must also run
-        // before isAdBlocked, which reads cleanItems.size().
+        // before initViews, which reads cleanItems.size().
         cleanItems = AppProcessScanner.getInstance(this).getPackageNames();
         // Make sure there are some items to clean
         loadCleanItems();
-        isAdBlocked();
+        initViews();
     }
 
     /**
      * Hides the title bar and animation until the boost ends, fills the start time and count, then
      * binds the finished layout.
      */
-    private void isAdBlocked() {
+    private void initViews() {
         llTitlebar.setVisibility(View.GONE);
         lavCharge.setAnimation("unlock_clean.json");
         lavCharge.loop(true);
         lavCharge.setVisibility(View.GONE);
-        requestInterstitial();
+        showStartTimeAndCount();
         bindViews(baseCleanFinishLayout);
     }
 
-    private void requestInterstitial() {
+    private void showStartTimeAndCount() {
         // Stamped once at creation and shown as HH:mm, for example 14:05.
         startTime = System.currentTimeMillis();
         Date date = new Date(startTime);

@@ -55,9 +55,9 @@ public class PkgAddActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.aj);
         ButterKnife.bind(this);
-        // Order matters: requestInterstitial reads the extras that isAdBlocked then displays.
-        requestInterstitial();
-        isAdBlocked();
+        // Order matters: readExtras reads the extras that showPackageInfo then displays.
+        readExtras();
+        showPackageInfo();
     }
 
     @Override
@@ -83,7 +83,7 @@ public class PkgAddActivity extends BaseActivity {
         }
     }
 
-    private void isAdBlocked() {
+    private void showPackageInfo() {
         try {
             String permissionText = getString(R.string.ck, permissionCount);
             tvInstallPermissionDes.setText(permissionText);
@@ -112,7 +112,7 @@ public class PkgAddActivity extends BaseActivity {
     /**
      * Reads the extras. With no intent it returns early and every field stays null.
      */
-    private void requestInterstitial() {
+    private void readExtras() {
         try {
             Intent intent = getIntent();
             if (intent == null) return;

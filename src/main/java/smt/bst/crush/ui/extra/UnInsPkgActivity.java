@@ -63,7 +63,7 @@ public class UnInsPkgActivity extends BaseActivity {
     private float memorySize;
     private String packageName;
 
-    MediaCacheCleaner packageManager;
+    MediaCacheCleaner mediaCacheCleaner;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState)
@@ -71,11 +71,11 @@ public class UnInsPkgActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.aq);
         ButterKnife.bind(this);
-        packageManager = MediaCacheCleaner.getInstance(this);
+        mediaCacheCleaner = MediaCacheCleaner.getInstance(this);
         packageName = getIntent().getStringExtra(AppConstants.EXTRA_PACKAGE_NAME);
         // The size result comes back through runOnUiThread. onCreate runs on the UI thread, so
         // that result is handled only after onCreate returns and initItems has set tvAppSize.
-        isAdBlocked();
+        loadCacheSize();
         loadIcon();
         initItems();
     }
@@ -85,20 +85,20 @@ public class UnInsPkgActivity extends BaseActivity {
     {
         super.onDestroy();
     }
-    private void isAdBlocked()
+    private void loadCacheSize()
     {
         AsyncExecutor.execute(new Runnable()
         {
             @Override
             public void run()
             {
-                appCacheSize = packageManager.getMediaTotalSize(packageName);
+                appCacheSize = mediaCacheCleaner.getMediaTotalSize(packageName);
                 runOnUiThread(new Runnable()
                 {
                     @Override
                     public void run()
                     {
-                        requestInterstitial();
+                        showCacheSize();
                     }
                 });
             }
@@ -108,7 +108,7 @@ public class UnInsPkgActivity extends BaseActivity {
      * Writes appCacheSize into tvAppSize, or "0M" while the size is still zero or unknown.
      * initItems calls it before the query finishes, and the query callback calls it again.
      */
-    private void requestInterstitial()
+    private void showCacheSize()
     {
         try {
             String cacheSize = "0M";
@@ -143,7 +143,7 @@ public class UnInsPkgActivity extends BaseActivity {
             tvAppName.setText(getString(R.string.a6));
             tvAppSize = ll_uninstall_item_app.findViewById(R.id.or);
             ((ImageView) ll_uninstall_item_app.findViewById(R.id.gd)).setImageResource(R.drawable.b7);
-            requestInterstitial();
+            showCacheSize();
 
             tvAdName = ll_uninstall_item_ad.findViewById(R.id.oq);
             tvAdName.setText(getString(R.string.a5));
@@ -180,7 +180,7 @@ public class UnInsPkgActivity extends BaseActivity {
                 startActivity(intent);
                 // The clear is requested after the detail screen, so the appCacheSize sent above
                 // is the size from before clearing.
-                packageManager.clearMediaCacheAsync(packageName);
+                mediaCacheCleaner.clearMediaCacheAsync(packageName);
                 break;
             case R.id.ny:
                 finish();

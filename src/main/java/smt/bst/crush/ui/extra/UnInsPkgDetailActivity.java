@@ -55,7 +55,7 @@ public class UnInsPkgDetailActivity extends BaseActivity {
         @Override
         public void onAnimationEnd(Animator animation)
         {
-            isAdBlocked();
+            endCleanAnimation();
         }
 
         @Override
@@ -90,7 +90,7 @@ public class UnInsPkgDetailActivity extends BaseActivity {
      * Runs at animation end. It queues the finish page on the main looper, then stops and hides
      * the animation frame.
      */
-    private void isAdBlocked()
+    private void endCleanAnimation()
     {
         try {
             handler.sendEmptyMessage(cleanFinishMsg);

@@ -124,8 +124,8 @@ public class UnlockCleanActivity extends BaseActivity {
         ButterKnife.bind(this);
         lockedPackages = AppProcessScanner.getInstance(this).getPackageNames();
         // The fallback list comes first, so that the icons and the clean task see it.
-        requestInterstitial();
-        isAdBlocked();
+        addDefaultPackages();
+        initViews();
         // The animation frame stays hidden until the bh button shows it and starts playback.
         flUnlockAnim.setVisibility(View.GONE);
     }
@@ -136,7 +136,7 @@ public class UnlockCleanActivity extends BaseActivity {
     /**
      * Cleaning starts here, before the user has pressed bh and before any animation plays.
      */
-    private void isAdBlocked()
+    private void initViews()
     {
         llTitlebar.setVisibility(View.GONE);
         unlockAnimview.setAnimation("unlock_clean.json");
@@ -146,7 +146,7 @@ public class UnlockCleanActivity extends BaseActivity {
         startCleanTask();
     }
     // Falls back to the built-in package list when none were found.
-    private void requestInterstitial() {
+    private void addDefaultPackages() {
         try {
             if(lockedPackages == null || lockedPackages.size() <= 0) {
                 for(int index = 0; index < AppConstants.StringKeysA.defaultPackages.length; ++index) {

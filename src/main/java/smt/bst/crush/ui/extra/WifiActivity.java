@@ -146,7 +146,7 @@ public class WifiActivity extends BaseActivity {
 			lastRxBytes = curRxBytes;
 			lastTxBytes = curTxBytes;
 
-			requestInterstitial();
+			showNetworkType();
 
 		} catch (Exception e) {
 			LogUtils.logException(e);
@@ -155,7 +155,7 @@ public class WifiActivity extends BaseActivity {
 	}
 
 	
-	private void requestInterstitial() {
+	private void showNetworkType() {
 		
 		try {
 			
