@@ -6,7 +6,6 @@ import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.os.Build;
 import android.support.v4.app.NotificationCompat;
 import android.widget.RemoteViews;
@@ -133,34 +132,22 @@ public class HiddenNotifier {
     private void setAppIcons(RemoteViews remoteViews) {
         // Duplicates are dropped in first-seen order. For example, packages a, b, a, c, d give a,
         // b, c, d, and only a, b and c get icons.
-        List<String> pckgs = new ArrayList<>();
+        List<String> packages = new ArrayList<>();
         for (int i = 0; i < models.size(); i++) {
-            String pckg = models.get(i).getPname();
-            if (!pckgs.contains(pckg)) {
-                pckgs.add(pckg);
+            String packageName = models.get(i).getPname();
+            if (!packages.contains(packageName)) {
+                packages.add(packageName);
             }
         }
-        if (pckgs.size() >= 3) {
-            String pckg0 = pckgs.get(0);
-            Bitmap bitmap0 = AppInfoUtils.getAppIcon(context, pckg0);
-            remoteViews.setImageViewBitmap(R.id.g4, bitmap0);
-            String pckg1 = pckgs.get(1);
-            Bitmap bitmap1 = AppInfoUtils.getAppIcon(context, pckg1);
-            remoteViews.setImageViewBitmap(R.id.g5, bitmap1);
-            String pckg2 = pckgs.get(2);
-            Bitmap bitmap2 = AppInfoUtils.getAppIcon(context, pckg2);
-            remoteViews.setImageViewBitmap(R.id.g6, bitmap2);
-        } else if (pckgs.size() == 2) {
-            String pckg0 = pckgs.get(0);
-            Bitmap bitmap0 = AppInfoUtils.getAppIcon(context, pckg0);
-            remoteViews.setImageViewBitmap(R.id.g4, bitmap0);
-            String pckg1 = pckgs.get(1);
-            Bitmap bitmap1 = AppInfoUtils.getAppIcon(context, pckg1);
-            remoteViews.setImageViewBitmap(R.id.g5, bitmap1);
+        if (packages.size() >= 3) {
+            remoteViews.setImageViewBitmap(R.id.g4, AppInfoUtils.getAppIcon(context, packages.get(0)));
+            remoteViews.setImageViewBitmap(R.id.g5, AppInfoUtils.getAppIcon(context, packages.get(1)));
+            remoteViews.setImageViewBitmap(R.id.g6, AppInfoUtils.getAppIcon(context, packages.get(2)));
+        } else if (packages.size() == 2) {
+            remoteViews.setImageViewBitmap(R.id.g4, AppInfoUtils.getAppIcon(context, packages.get(0)));
+            remoteViews.setImageViewBitmap(R.id.g5, AppInfoUtils.getAppIcon(context, packages.get(1)));
         } else {
-            String pckg0 = pckgs.get(0);
-            Bitmap bitmap0 = AppInfoUtils.getAppIcon(context, pckg0);
-            remoteViews.setImageViewBitmap(R.id.g4, bitmap0);
+            remoteViews.setImageViewBitmap(R.id.g4, AppInfoUtils.getAppIcon(context, packages.get(0)));
         }
     }
 }

@@ -146,7 +146,7 @@ public class KeepNotifier {
             }
             updateTempIcon(red, green);
             remoteViews.setTextViewText(R.id.o1, temperatureText);
-            updateBatteryPercent();
+            updateRamPercent();
             remoteViews.setImageViewBitmap(R.id.gb, res);
             setListeners(remoteViews);
             return remoteViews;
@@ -201,7 +201,7 @@ public class KeepNotifier {
     /**
      * Shows used RAM as a whole percentage in R.id.o2.
      */
-    private void updateBatteryPercent() {
+    private void updateRamPercent() {
         // This runs on AsyncExecutor, so the text may be set after buildViews has returned. It is
         // set on the main thread, on the RemoteViews of the build that asked for it.
         final RemoteViews views = remoteViews;
