@@ -201,7 +201,7 @@ public class AppLockerActivity extends BaseActivity {
         Bitmap ret = null;
         try {
             PackageManager pm = getPackageManager();
-            PackageInfo packageInfo = pm.getPackageInfo(lockedPackageName, 1);
+            PackageInfo packageInfo = pm.getPackageInfo(lockedPackageName, PackageManager.GET_ACTIVITIES);
             if (packageInfo == null) return ret;
             Drawable appIcon = packageInfo.applicationInfo.loadIcon(pm);
             // A BitmapDrawable already has a bitmap. Any other drawable is drawn onto a new bitmap

@@ -56,12 +56,12 @@ public class CpuNotifier {
             builder.setContent(buildViews());
             builder.setAutoCancel(true);
             builder.setOngoing(false);
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 builder.setPriority(NotificationCompat.PRIORITY_LOW);
             }
             // The channel is created before notify because on API 26 and later a notification
             // posted to a channel that does not exist is not shown.
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 NotificationChannel channel = new NotificationChannel(channelId, channelId, NotificationManager.IMPORTANCE_LOW);
                 manager.createNotificationChannel(channel);
             }

@@ -105,7 +105,7 @@ public class KeepNotifier {
             builder.setContent(buildViews());
             builder.setAutoCancel(false);
             builder.setOngoing(true);
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 builder.setPriority(NotificationCompat.PRIORITY_LOW);
             }
             // This must run after manager is assigned above, because createChannel uses it.

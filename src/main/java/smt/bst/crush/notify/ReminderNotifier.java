@@ -52,10 +52,10 @@ public class ReminderNotifier {
                     .setDefaults(Notification.DEFAULT_VIBRATE)
                     .setLargeIcon(bitmap)
                     .setSmallIcon(R.drawable.b4);
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 builder.setPriority(NotificationCompat.PRIORITY_DEFAULT);
             }
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 // Creating a channel that already exists leaves its importance unchanged, so
                 // repeating this on every show registers the channel only once.
                 NotificationChannel channel = new NotificationChannel(channelId, channelId, NotificationManager.IMPORTANCE_DEFAULT);

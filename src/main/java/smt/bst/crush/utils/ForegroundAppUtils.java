@@ -43,7 +43,7 @@ public class ForegroundAppUtils {
         try {
             // API 21 and below read running tasks. Newer versions need usage access (see
             // hasUsageAccess), and without it usually return "".
-            if (Build.VERSION.SDK_INT <= 21) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP) {
                 return getTopAppLegacy(context);
             }
 
@@ -72,7 +72,7 @@ public class ForegroundAppUtils {
      * >API21
      */
     private static String getTopAppUsageStats(Context context) {
-        if (Build.VERSION.SDK_INT <= 21) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP) {
             return "";
         }
 
@@ -108,7 +108,7 @@ public class ForegroundAppUtils {
      */
     public static boolean hasUsageAccess(Context context) {
         try {
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 // cheat by querying usage stats
                 long currentTime = System.currentTimeMillis();
                 UsageStatsManager mUsageStatsManager = (UsageStatsManager) context.getSystemService(Context.USAGE_STATS_SERVICE);
@@ -134,7 +134,7 @@ public class ForegroundAppUtils {
     public static String getCurrentPackage(Context context) {
         // API 21 itself goes to getRunningAppPackage, which still uses the running-tasks path
         // because it tests "<= 21".
-        if (android.os.Build.VERSION.SDK_INT < 21) {
+        if (android.os.Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             return getForegroundPackage(context);
         } else {
             return getRunningAppPackage(context);

@@ -12,7 +12,7 @@ public class PrefsUtils {
 
     public static void putLong(Context context, String fileName, long value) {
         SharedPreferences settings;
-        settings = context.getSharedPreferences("CONFIG", 0);
+        settings = context.getSharedPreferences("CONFIG", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putLong(fileName, value);
         // apply() writes to disk asynchronously, but the value is visible to reads in this process
@@ -21,7 +21,7 @@ public class PrefsUtils {
     }
 
     public static long getLong(Context context, String fileName) {
-        SharedPreferences settings = context.getSharedPreferences("CONFIG", 0);
+        SharedPreferences settings = context.getSharedPreferences("CONFIG", Context.MODE_PRIVATE);
         // A missing key reads as 0.
         return settings.getLong(fileName, 0);
     }
@@ -29,27 +29,27 @@ public class PrefsUtils {
 
     public static void putBoolean(Context context, String key, boolean value) {
         SharedPreferences settings;
-        settings = context.getSharedPreferences("CONFIG", 0);
+        settings = context.getSharedPreferences("CONFIG", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putBoolean(key, value);
         editor.apply();
     }
 
     public static boolean getBoolean(Context context, String key, boolean defaultValue) {
-        SharedPreferences settings = context.getSharedPreferences("CONFIG", 0);
+        SharedPreferences settings = context.getSharedPreferences("CONFIG", Context.MODE_PRIVATE);
         return settings.getBoolean(key, defaultValue);
     }
 
     public static void putString(Context context, String fileName, String value) {
         SharedPreferences settings;
-        settings = context.getSharedPreferences("CONFIG", 0);
+        settings = context.getSharedPreferences("CONFIG", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putString(fileName, value);
         editor.apply();
     }
 
     public static String getString(Context context, String fileName, String defaultValue) {
-        SharedPreferences settings = context.getSharedPreferences("CONFIG", 0);
+        SharedPreferences settings = context.getSharedPreferences("CONFIG", Context.MODE_PRIVATE);
         return settings.getString(fileName, defaultValue);
     }
 }

@@ -1,6 +1,7 @@
 package smt.bst.crush.ui.extra;
 
 import android.content.Context;
+import android.net.ConnectivityManager;
 import android.net.TrafficStats;
 import android.os.Bundle;
 import android.os.Handler;
@@ -162,10 +163,10 @@ public class WifiActivity extends BaseActivity {
 			int type = NetworkUtil.getNetworkType(getApplicationContext());
 			// Only types 0 and 1 change the icon and name. Any other value leaves the previous
 			// ones showing.
-			if (type == 0) {
+			if (type == ConnectivityManager.TYPE_MOBILE) {
 				ivNetIcon.setImageResource(R.drawable.dj);
 				tvNetName.setText(getString(R.string.d0));
-			} else if (type == 1) {
+			} else if (type == ConnectivityManager.TYPE_WIFI) {
 				ivNetIcon.setImageResource(2131165366);
 				tvNetName.setText(getString(R.string.h1));
 			}

@@ -132,13 +132,13 @@ public class PatternUnlockPanel {
                 // calls onReset.
                 String savedPattern = PrefsUtils.getString(this.context, AppConstants.StringKeysA.patternKey, "");
                 if (pattern.equals(savedPattern)) {
-                    this.patternView.setViewMode(0);
+                    this.patternView.setViewMode(PatternLockView.PatternViewMode.CORRECT);
                     if (this.listener != null) {
                         this.listener.onAction();
                     }
                     return;
                 }
-                this.patternView.setViewMode(2);
+                this.patternView.setViewMode(PatternLockView.PatternViewMode.WRONG);
                 setTextSafely(this.messageView, R.string.fx);
                 if (this.listener != null) {
                     this.listener.onReset();
@@ -165,7 +165,7 @@ public class PatternUnlockPanel {
                 return true;
             }
 
-            this.patternView.setViewMode(2);
+            this.patternView.setViewMode(PatternLockView.PatternViewMode.WRONG);
             this.messageView.setText(R.string.fx);
             this.failCount++;
             if (this.failCount > 1) {
@@ -188,7 +188,7 @@ public class PatternUnlockPanel {
             // A pattern string shorter than minPatternLength (4) is rejected and the stage stays
             // at 0.
             if (pattern.length() < this.minPatternLength) {
-                this.patternView.setViewMode(2);
+                this.patternView.setViewMode(PatternLockView.PatternViewMode.WRONG);
                 return true;
             }
 
@@ -207,7 +207,7 @@ public class PatternUnlockPanel {
         if (pattern.equals(this.firstPattern)) {
             setTextSafely(this.titleView, R.string.ft);
             setTextSafely(this.messageView, R.string.fy);
-            this.patternView.setViewMode(0);
+            this.patternView.setViewMode(PatternLockView.PatternViewMode.CORRECT);
             PrefsUtils.putString(this.context, AppConstants.StringKeysA.patternKey, pattern);
             if (this.listener != null) {
                 this.listener.onAction();

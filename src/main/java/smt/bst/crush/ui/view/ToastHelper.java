@@ -43,7 +43,7 @@ public class ToastHelper {
 	public void showMessage(String var) {
 		try {
 			// On API level 25 no toast is shown at all.
-			if (Build.VERSION.SDK_INT != 25) {
+			if (Build.VERSION.SDK_INT != Build.VERSION_CODES.N_MR1) {
 				View view = createToastView(var);
 				showToast(view, Toast.LENGTH_SHORT);
 			}
