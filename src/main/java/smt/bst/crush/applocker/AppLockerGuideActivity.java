@@ -187,8 +187,8 @@ public class AppLockerGuideActivity extends BaseActivity {
             char[][] encodedPackages = AppConstants.Keys.encodedPackages;
             // Installed packages from the preset list are locked and moved to the top
             for (int i = encodedPackages.length - 1; i >= 0; --i) {
-                String pckName = new String(encodedPackages[i]);
-                if (MiscUtils.isPackageInstalled(this, pckName)) {
+                String packageName = new String(encodedPackages[i]);
+                if (MiscUtils.isPackageInstalled(this, packageName)) {
                     int ii;
                     synchronized (appList) {
                         ii = appList.size() - 1;
@@ -196,7 +196,7 @@ public class AppLockerGuideActivity extends BaseActivity {
                     for (; ii >= 0; --ii) {
                         synchronized (appList) {
                             AppModel appModel = appList.get(ii);
-                            if (!TextUtils.isEmpty(appModel.getPname()) && pckName.equals(appModel.getPname())) {
+                            if (!TextUtils.isEmpty(appModel.getPname()) && packageName.equals(appModel.getPname())) {
                                 appList.remove(ii);
                                 appModel.setLocked(true);
                                 appModel.save();

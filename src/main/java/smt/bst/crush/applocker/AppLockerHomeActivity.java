@@ -268,9 +268,9 @@ public class AppLockerHomeActivity extends BaseActivity {
 
                         AppModel appModel = appModels.get(i);
                         // Load Icons
-                        Bitmap bicon = AppInfoUtils.getAppIcon(getApplicationContext(), appModel.getPname());
-                        // Set bicon
-                        appModel.setIcon(bicon);
+                        Bitmap icon = AppInfoUtils.getAppIcon(getApplicationContext(), appModel.getPname());
+                        // Set icon
+                        appModel.setIcon(icon);
 
                         // Send message
                         if (handler != null) {

@@ -294,7 +294,6 @@ public class AppLockerPhotoActivity extends BaseActivity {
                     // selectedIndex must still point at the entry shown in the dialog. Removing it
                     // shifts later positions down by one.
                     SdcardMediaModel item = photos.get(selectedIndex);
-                    String path = item.getPath();
 
                     // Remove and delete db record
                     photos.remove(selectedIndex);

@@ -132,7 +132,7 @@ public class KeepNotifier {
         try {
             remoteViews = new RemoteViews(context.getPackageName(), R.layout.cj);
             Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.b4);
-            Bitmap res = BitmapUtils.roundAndCrop(bitmap, 30, BitmapUtils.HalfType.ALL);
+            Bitmap roundedIcon = BitmapUtils.roundAndCrop(bitmap, 30, BitmapUtils.HalfType.ALL);
             int red = 35;
             int green = 40;
             String tempUnit = temperatureUnit;
@@ -147,7 +147,7 @@ public class KeepNotifier {
             updateTempIcon(red, green);
             remoteViews.setTextViewText(R.id.o1, temperatureText);
             updateRamPercent();
-            remoteViews.setImageViewBitmap(R.id.gb, res);
+            remoteViews.setImageViewBitmap(R.id.gb, roundedIcon);
             setListeners(remoteViews);
             return remoteViews;
         } catch (Exception e) {

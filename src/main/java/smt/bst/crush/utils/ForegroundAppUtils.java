@@ -24,8 +24,8 @@ public class ForegroundAppUtils {
         try {
             // Asks only for the top task. A SecurityException yields "".
             ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
-            List<ActivityManager.RunningTaskInfo> r = am.getRunningTasks(1);
-            ActivityManager.RunningTaskInfo runningTaskInfo = r.get(0);
+            List<ActivityManager.RunningTaskInfo> tasks = am.getRunningTasks(1);
+            ActivityManager.RunningTaskInfo runningTaskInfo = tasks.get(0);
             packageName = runningTaskInfo.topActivity.getPackageName();
         } catch (SecurityException e) {
             LogUtils.logException(e);
@@ -111,10 +111,10 @@ public class ForegroundAppUtils {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 // cheat by querying usage stats
                 long currentTime = System.currentTimeMillis();
-                UsageStatsManager mUsageStatsManager = (UsageStatsManager) context.getSystemService(Context.USAGE_STATS_SERVICE);
+                UsageStatsManager usageStatsManager = (UsageStatsManager) context.getSystemService(Context.USAGE_STATS_SERVICE);
                 // Querying from time 0 gives an empty list when usage access is not granted, which
                 // is taken as no permission. Below API 21 this returns true without checking.
-                List<UsageStats> stats = mUsageStatsManager.queryUsageStats(UsageStatsManager.INTERVAL_BEST, 0, currentTime);
+                List<UsageStats> stats = usageStatsManager.queryUsageStats(UsageStatsManager.INTERVAL_BEST, 0, currentTime);
 
                 if (stats == null) {
                     return false;

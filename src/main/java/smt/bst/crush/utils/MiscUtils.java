@@ -47,14 +47,14 @@ public class MiscUtils {
     }
 
     /**
-     * Rounds out the specified numeric value <code>f</code> to the
-     * specified number of decimal places <code>i</code>
+     * Rounds out the specified numeric value <code>value</code> to the
+     * specified number of decimal places <code>places</code>
      */
-    public static float roundTo(final float f, final int i) {
+    public static float roundTo(final float value, final int places) {
         // new BigDecimal(float) keeps the exact binary value, so 2.675f rounded to 2 places gives
         // 2.67, not 2.68.
-        BigDecimal bigDecimal = new BigDecimal(f);
-        bigDecimal = bigDecimal.setScale(i, BigDecimal.ROUND_HALF_UP);
+        BigDecimal bigDecimal = new BigDecimal(value);
+        bigDecimal = bigDecimal.setScale(places, BigDecimal.ROUND_HALF_UP);
         return bigDecimal.floatValue();
     }
 
@@ -104,8 +104,8 @@ public class MiscUtils {
         return bigDecimal.longValue();
     }
 
-    public static float roundToThreeDecimals(final float f) {
-        BigDecimal bigDecimal = new BigDecimal(f);
+    public static float roundToThreeDecimals(final float value) {
+        BigDecimal bigDecimal = new BigDecimal(value);
         bigDecimal = bigDecimal.setScale(3, BigDecimal.ROUND_HALF_UP);
         return bigDecimal.floatValue();
     }

@@ -10,20 +10,20 @@ import android.content.SharedPreferences;
 public class PrefsUtils {
 
 
-    public static void putLong(Context context, String fileName, long value) {
+    public static void putLong(Context context, String key, long value) {
         SharedPreferences settings;
         settings = context.getSharedPreferences("CONFIG", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
-        editor.putLong(fileName, value);
+        editor.putLong(key, value);
         // apply() writes to disk asynchronously, but the value is visible to reads in this process
         // at once.
         editor.apply();
     }
 
-    public static long getLong(Context context, String fileName) {
+    public static long getLong(Context context, String key) {
         SharedPreferences settings = context.getSharedPreferences("CONFIG", Context.MODE_PRIVATE);
         // A missing key reads as 0.
-        return settings.getLong(fileName, 0);
+        return settings.getLong(key, 0);
     }
 
 
@@ -40,16 +40,16 @@ public class PrefsUtils {
         return settings.getBoolean(key, defaultValue);
     }
 
-    public static void putString(Context context, String fileName, String value) {
+    public static void putString(Context context, String key, String value) {
         SharedPreferences settings;
         settings = context.getSharedPreferences("CONFIG", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
-        editor.putString(fileName, value);
+        editor.putString(key, value);
         editor.apply();
     }
 
-    public static String getString(Context context, String fileName, String defaultValue) {
+    public static String getString(Context context, String key, String defaultValue) {
         SharedPreferences settings = context.getSharedPreferences("CONFIG", Context.MODE_PRIVATE);
-        return settings.getString(fileName, defaultValue);
+        return settings.getString(key, defaultValue);
     }
 }

@@ -140,14 +140,14 @@ public class ChargeActivity extends BaseActivity {
         startTime = System.currentTimeMillis();
         Date date = new Date(startTime);
         SimpleDateFormat format = new SimpleDateFormat("HH:mm");
-        String dataFormat = format.format(date);
-        tvChargeStartTime.setText(dataFormat);
-        String timeA = getResources().getString(R.string.ey);
-        StringBuffer chargeTextView = new StringBuffer();
+        String startTimeText = format.format(date);
+        tvChargeStartTime.setText(startTimeText);
+        String itemsText = getResources().getString(R.string.ey);
+        StringBuffer countHtml = new StringBuffer();
         // Count in red, then the resource text. For example, 12 items gives "<font
         // color='#FF5454'>12 </font>" plus the text, and Html.fromHtml renders the color.
-        chargeTextView.append("<font color='#FF5454'>" + cleanItems.size() + " </font>" + timeA);
-        tvChargeNum.setText(Html.fromHtml(chargeTextView.toString()));
+        countHtml.append("<font color='#FF5454'>" + cleanItems.size() + " </font>" + itemsText);
+        tvChargeNum.setText(Html.fromHtml(countHtml.toString()));
     }
 
     /**
@@ -268,8 +268,8 @@ public class ChargeActivity extends BaseActivity {
                         startLevel = current;
                         isFirstLevel = false;
                     }
-                    String chargeAnimationTextView = getResources().getString(R.string.f1);
-                    tvChargeCurrent.setText(String.format(chargeAnimationTextView, current + "%"));
+                    String levelFormat = getResources().getString(R.string.f1);
+                    tvChargeCurrent.setText(String.format(levelFormat, current + "%"));
                     StringBuffer chargeTotal = new StringBuffer();
                     // Change since the first broadcast: starting at 40 and now at 43 shows "3%". A
                     // falling level shows a negative value such as "-2%".

@@ -96,13 +96,13 @@ public class PkgAddActivity extends BaseActivity {
             }
             Bitmap iconBitmap = AppInfoUtils.getAppIcon(getApplicationContext(), packageName);
             if (iconBitmap != null) {
-                Bitmap iconBitmapNew = BitmapUtils.roundAndCrop(iconBitmap, 30, BitmapUtils.HalfType.ALL);
-                ivInstallApp.setImageBitmap(iconBitmapNew);
+                Bitmap roundedIcon = BitmapUtils.roundAndCrop(iconBitmap, 30, BitmapUtils.HalfType.ALL);
+                ivInstallApp.setImageBitmap(roundedIcon);
             }
             tvInstallAppName.setText(appName);
-            Bitmap bipm = BitmapFactory.decodeResource(getResources(), R.drawable.b4);
-            bipm = BitmapUtils.roundAndCrop(bipm, 30, BitmapUtils.HalfType.ALL);
-            ivSelficon.setImageBitmap(bipm);
+            Bitmap selfIcon = BitmapFactory.decodeResource(getResources(), R.drawable.b4);
+            selfIcon = BitmapUtils.roundAndCrop(selfIcon, 30, BitmapUtils.HalfType.ALL);
+            ivSelficon.setImageBitmap(selfIcon);
         } catch (Exception e) {
             LogUtils.logException(e);
         }

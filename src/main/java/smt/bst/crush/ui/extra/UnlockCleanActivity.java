@@ -80,7 +80,7 @@ public class UnlockCleanActivity extends BaseActivity {
     @BindView(R.id.aq)
     LinearLayout baseCleanFinishLayout;
 
-    private List<String> lockedPackages;
+    private List<String> cleanPackages;
     /**
      * Sum of per-package sizes in bytes. Only cleanPackage, on the background thread, writes it;
      * updateCleanedSize reads it on the UI thread.
@@ -122,7 +122,7 @@ public class UnlockCleanActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.as);
         ButterKnife.bind(this);
-        lockedPackages = AppProcessScanner.getInstance(this).getPackageNames();
+        cleanPackages = AppProcessScanner.getInstance(this).getPackageNames();
         // The fallback list comes first, so that the icons and the clean task see it.
         addDefaultPackages();
         initViews();
@@ -141,16 +141,16 @@ public class UnlockCleanActivity extends BaseActivity {
         llTitlebar.setVisibility(View.GONE);
         unlockAnimview.setAnimation("unlock_clean.json");
         unlockAnimview.addAnimatorListener(animatorListener);
-        showLockedIcons();
+        showPackageIcons();
         bindViews(baseCleanFinishLayout);
         startCleanTask();
     }
     // Falls back to the built-in package list when none were found.
     private void addDefaultPackages() {
         try {
-            if(lockedPackages == null || lockedPackages.size() <= 0) {
+            if(cleanPackages == null || cleanPackages.size() <= 0) {
                 for(int index = 0; index < AppConstants.StringKeysA.defaultPackages.length; ++index) {
-                    lockedPackages.add(new String(AppConstants.StringKeysA.defaultPackages[index]));
+                    cleanPackages.add(new String(AppConstants.StringKeysA.defaultPackages[index]));
                 }
             }
         } catch(Exception e) {
@@ -160,8 +160,8 @@ public class UnlockCleanActivity extends BaseActivity {
     private void startCleanTask()
     {
         // killPackagesAsync runs only for a non-empty list, while clean(null) runs every time.
-        if(lockedPackages != null && lockedPackages.size() > 0) {
-            MemoryCleaner.getInstance(this).killPackagesAsync(lockedPackages);
+        if(cleanPackages != null && cleanPackages.size() > 0) {
+            MemoryCleaner.getInstance(this).killPackagesAsync(cleanPackages);
         }
         MemoryCleaner.getInstance(this).clean(null);
         startBackgroundClean();
@@ -180,14 +180,14 @@ public class UnlockCleanActivity extends BaseActivity {
     private void cleanAllPackages()
     {
         try {
-            if(lockedPackages == null) {
+            if(cleanPackages == null) {
                 return ;
             }
             // Sleeps 260 ms per package so the total climbs in steps; five packages take about 1.3
             // s. A failure on one package is logged and the loop continues.
-            for(int i = 0; i < lockedPackages.size(); ++i) {
+            for(int i = 0; i < cleanPackages.size(); ++i) {
                 try {
-                    cleanPackage(lockedPackages.get(i));
+                    cleanPackage(cleanPackages.get(i));
                     Thread.sleep(260);
                 } catch (Exception e) {
                     LogUtils.logException(e);
@@ -346,11 +346,11 @@ public class UnlockCleanActivity extends BaseActivity {
     /**
      * Shows the icons of the first five packages; with fewer, the remaining slots stay empty.
      */
-    private void showLockedIcons() {
-        tvUnlockNum.setText(String.valueOf(lockedPackages.size()));
+    private void showPackageIcons() {
+        tvUnlockNum.setText(String.valueOf(cleanPackages.size()));
         ImageView[] slots = {imgUnlock1, imgUnlock2, imgUnlock3, imgUnlock4, imgUnlock5};
-        for (int i = 0; i < slots.length && i < lockedPackages.size(); i++) {
-            slots[i].setImageBitmap(AppInfoUtils.getAppIcon(this, lockedPackages.get(i)));
+        for (int i = 0; i < slots.length && i < cleanPackages.size(); i++) {
+            slots[i].setImageBitmap(AppInfoUtils.getAppIcon(this, cleanPackages.get(i)));
         }
     }
 }

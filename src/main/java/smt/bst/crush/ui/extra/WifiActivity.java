@@ -128,13 +128,13 @@ public class WifiActivity extends BaseActivity {
 	}
 
 	
-	private void showSpeed(Bundle b) {
+	private void showSpeed(Bundle sample) {
 		
 		try {
 			
 			// Example: a previous tx of 5,000,000 and a current tx of 5,120,000 shows 120,000
 			// bytes for the last second.
-			long curTxBytes = b.getLong(AppConstants.KEY_TX_BYTES), curRxBytes = b.getLong(AppConstants.KEY_RX_BYTES), txspeed = curTxBytes - lastTxBytes, rxspeed = curRxBytes
+			long curTxBytes = sample.getLong(AppConstants.KEY_TX_BYTES), curRxBytes = sample.getLong(AppConstants.KEY_RX_BYTES), txspeed = curTxBytes - lastTxBytes, rxspeed = curRxBytes
 					- lastRxBytes;
 
 			ItemInfo tx = MiscUtils.formatFileSize(txspeed), rx = MiscUtils.formatFileSize(rxspeed);
@@ -186,16 +186,16 @@ public class WifiActivity extends BaseActivity {
 			// touched in the handler on the main thread.
 			long curTxBytes = TrafficStats.getTotalTxBytes(), curRxBytes = TrafficStats.getTotalRxBytes();
 
-			Bundle b = new Bundle();
+			Bundle sample = new Bundle();
 
-			b.putLong(AppConstants.KEY_TX_BYTES, curTxBytes);
-			b.putLong(AppConstants.KEY_RX_BYTES, curRxBytes);
+			sample.putLong(AppConstants.KEY_TX_BYTES, curTxBytes);
+			sample.putLong(AppConstants.KEY_RX_BYTES, curRxBytes);
 
-			Message m = new Message();
-			m.setData(b);
-			m.what = UPDATE_WHAT;
+			Message msg = new Message();
+			msg.setData(sample);
+			msg.what = UPDATE_WHAT;
 
-			handler.sendMessage(m);
+			handler.sendMessage(msg);
 			
 		} catch (Exception e) {
 			LogUtils.logException(e);

@@ -91,11 +91,11 @@ public class MarkOKView extends View {
         canvas.drawArc(ringRect, -90, 360 * Math.min(1f, progress * 2), false, paint);
 
         if (progress > 0.5f) {
-            float d = ringRect.width();
+            float diameter = ringRect.width();
             tickPath.reset();
-            tickPath.moveTo(ringRect.left + d * 0.27f, ringRect.top + d * 0.52f);
-            tickPath.lineTo(ringRect.left + d * 0.44f, ringRect.top + d * 0.68f);
-            tickPath.lineTo(ringRect.left + d * 0.74f, ringRect.top + d * 0.36f);
+            tickPath.moveTo(ringRect.left + diameter * 0.27f, ringRect.top + diameter * 0.52f);
+            tickPath.lineTo(ringRect.left + diameter * 0.44f, ringRect.top + diameter * 0.68f);
+            tickPath.lineTo(ringRect.left + diameter * 0.74f, ringRect.top + diameter * 0.36f);
             PathMeasure measure = new PathMeasure(tickPath, false);
             tickDrawn.reset();
             measure.getSegment(0, measure.getLength() * (progress - 0.5f) * 2, tickDrawn, true);

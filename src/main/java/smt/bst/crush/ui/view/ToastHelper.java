@@ -40,11 +40,11 @@ public class ToastHelper {
 		this.context = context;
 	}
 
-	public void showMessage(String var) {
+	public void showMessage(String packageName) {
 		try {
 			// On API level 25 no toast is shown at all.
 			if (Build.VERSION.SDK_INT != Build.VERSION_CODES.N_MR1) {
-				View view = createToastView(var);
+				View view = createToastView(packageName);
 				showToast(view, Toast.LENGTH_SHORT);
 			}
 		} catch (Exception e) {
@@ -53,23 +53,23 @@ public class ToastHelper {
 		}
 	}
 
-	private void showToast(View view, int dur) {
+	private void showToast(View view, int duration) {
 		Toast toast = new Toast(context);
 		toast.setGravity(Gravity.BOTTOM, 0, 0);
 		toast.setView(view);
-		toast.setDuration(dur);
+		toast.setDuration(duration);
 		toast.show();
 	}
 
 	@NonNull
-	private View createToastView(String var) {
+	private View createToastView(String packageName) {
 		View layout = null;
 		try {
 			// If inflation or lookup throws, the catch below leaves layout null and it is still
 			// returned.
 			layout = LayoutInflater.from(context).inflate(R.layout.d7, null);
-			TextView text = (TextView) layout.findViewById(R.id.nz);
-			String appName = AppInfoUtils.getAppName(context, var);
+			TextView text = layout.findViewById(R.id.nz);
+			String appName = AppInfoUtils.getAppName(context, packageName);
 			text.setText(context.getString(R.string.gk, appName));
 		} catch (Exception e) {
 			LogUtils.logException(e);

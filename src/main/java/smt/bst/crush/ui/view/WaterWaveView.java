@@ -194,7 +194,7 @@ public class WaterWaveView extends View {
         this.sourcePaint.setColor(this.waveColor);
     }
 
-    public void setmStartRadius(float startRadius) {
+    public void setStartRadius(float startRadius) {
         this.startRadius = startRadius;
     }
 
