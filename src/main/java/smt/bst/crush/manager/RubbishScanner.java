@@ -31,15 +31,15 @@ public class RubbishScanner {
     private Context context;
     private final int maxDepth = 5;// 扫描深度.
 
-    private RubbishFile thumbnailRubbish = null;
-    private RubbishFile installerRubbish = null;
-    private RubbishFile adRubbish = null;
-    private RubbishFile residualRubbish = null;
+    private RubbishFile apkRubbish = null;
+    private RubbishFile bigFileRubbish = null;
+    private RubbishFile logRubbish = null;
+    private RubbishFile videoRubbish = null;
     // 垃圾总大小.
-    private long thumbnailSize = 0;
-    private long installerSize = 0;
-    private long adSize = 0;
-    private long residualSize = 0;
+    private long apkSize = 0;
+    private long bigFileSize = 0;
+    private long logSize = 0;
+    private long videoSize = 0;
     private ScanListener listener;
     // 标记控制
     private final int listMessageWhat = 10;
@@ -120,10 +120,10 @@ public class RubbishScanner {
     private void resetCounters() {
         scanning = true;
 
-        thumbnailSize = 0;
-        installerSize = 0;
-        adSize = 0;
-        residualSize = 0;
+        apkSize = 0;
+        bigFileSize = 0;
+        logSize = 0;
+        videoSize = 0;
     }
 
 
@@ -153,11 +153,11 @@ public class RubbishScanner {
      * 初始化各类垃圾列表.
      */
     private void createRubbishLists() {
-        this.thumbnailRubbish = new RubbishFile();
-        this.installerRubbish = new RubbishFile();
-        this.adRubbish = new RubbishFile();
+        this.apkRubbish = new RubbishFile();
+        this.bigFileRubbish = new RubbishFile();
+        this.logRubbish = new RubbishFile();
 
-        this.residualRubbish = new RubbishFile();
+        this.videoRubbish = new RubbishFile();
     }
 
     /**
@@ -166,17 +166,17 @@ public class RubbishScanner {
     private void sortRubbishLists() {
         // Lists go out in category order 0, 1, 2, 3, each sorted by RubbishFile's natural order.
         try {
-            Collections.sort(this.thumbnailRubbish.getChildren());
-            sendListMessage(0, this.thumbnailRubbish.getChildren());
-            Collections.sort(this.residualRubbish.getChildren());
+            Collections.sort(this.apkRubbish.getChildren());
+            sendListMessage(0, this.apkRubbish.getChildren());
+            Collections.sort(this.videoRubbish.getChildren());
             sendListMessage(1,
-                            this.residualRubbish.getChildren());
+                            this.videoRubbish.getChildren());
 
-            Collections.sort(this.adRubbish.getChildren());
-            sendListMessage(2, this.adRubbish.getChildren());
+            Collections.sort(this.logRubbish.getChildren());
+            sendListMessage(2, this.logRubbish.getChildren());
 
-            Collections.sort(this.installerRubbish.getChildren());
-            sendListMessage(3, this.installerRubbish.getChildren());
+            Collections.sort(this.bigFileRubbish.getChildren());
+            sendListMessage(3, this.bigFileRubbish.getChildren());
 
         } catch (Exception e) {
             LogUtils.logException(e);
@@ -232,13 +232,13 @@ public class RubbishScanner {
             // First match wins, so each file lands in at most one category: install→0, log/temp→2,
             // video→1, large→3.
             if (FileUtils.isInstallFile(file)) {
-                addMediaFile(file, null);
+                addApkFile(file);
             } else if (FileUtils.isLogFile(file) || FileUtils.isTempFile(file)) {
-                addAdFile(file, null);
+                addLogFile(file);
             } else if (FileUtils.isVideo(file)) {
-                addResidualFile(file, null);
+                addVideoFile(file);
             } else if (FileUtils.isLargeFile(file)) {
-                addInstallerFile(file, null);
+                addBigFile(file);
             }
         } catch (Exception e) {
             LogUtils.logException(e);
@@ -248,7 +248,7 @@ public class RubbishScanner {
     /**
      * @param file 文件.
      */
-    private void addMediaFile(File file, RubbishFile mediaTypeName) {
+    private void addApkFile(File file) {
         try {
             RubbishFile rubbishFile = toRubbishFile(file);
             // Status gets the category. Title keeps the absolute path, which isDuplicate
@@ -258,11 +258,11 @@ public class RubbishScanner {
             // message still sent.
             if (!isDuplicate(rubbishFile)) {
                 // 添加数据.
-                this.thumbnailRubbish.getChildren()
+                this.apkRubbish.getChildren()
                                      .add(rubbishFile);
             }
             // 总大小的累计
-            this.thumbnailRubbish.setSize(this.thumbnailRubbish.getSize() + rubbishFile.getSize());
+            this.apkRubbish.setSize(this.apkRubbish.getSize() + rubbishFile.getSize());
             sendItemMessage(rubbishFile, 0);
             // 创建对象
             SdcardMediaModel mediaModel = new SdcardMediaModel();
@@ -281,40 +281,40 @@ public class RubbishScanner {
     /**
      * @param file 文件.
      */
-    private void addAdFile(File file, RubbishFile advertiseName) {
+    private void addLogFile(File file) {
         RubbishFile rubbishFile = toRubbishFile(file);
 
         if (!isDuplicate(rubbishFile)) {
-            this.adRubbish.getChildren()
+            this.logRubbish.getChildren()
                           .add(rubbishFile);
         }
 
-        this.adRubbish.setSize(this.adRubbish.getSize() + rubbishFile.getSize());
+        this.logRubbish.setSize(this.logRubbish.getSize() + rubbishFile.getSize());
         // The category is set after the list add. The listed object is the same instance, so it
         // carries the category too.
         rubbishFile.setStatus(AppConstants.indexes[2]);
         sendItemMessage(rubbishFile, 2);
     }
 
-    private void addResidualFile(File file, RubbishFile residualName) {
+    private void addVideoFile(File file) {
         RubbishFile rubbishFile = toRubbishFile(file);
         rubbishFile.setStatus(AppConstants.indexes[1]);
         if (!isDuplicate(rubbishFile)) {
-            this.residualRubbish.getChildren()
+            this.videoRubbish.getChildren()
                                 .add(rubbishFile);
         }
-        this.residualRubbish.setSize(this.residualRubbish.getSize() + rubbishFile.getSize());
+        this.videoRubbish.setSize(this.videoRubbish.getSize() + rubbishFile.getSize());
         sendItemMessage(rubbishFile, 1);
     }
 
-    private void addInstallerFile(File file, RubbishFile installerName) {
+    private void addBigFile(File file) {
         RubbishFile rubbishFile = toRubbishFile(file);
         rubbishFile.setStatus(AppConstants.indexes[3]);
         if (!isDuplicate(rubbishFile)) {
-            this.installerRubbish.getChildren()
+            this.bigFileRubbish.getChildren()
                                  .add(rubbishFile);
         }
-        this.installerRubbish.setSize(this.installerRubbish.getSize() + rubbishFile.getSize());
+        this.bigFileRubbish.setSize(this.bigFileRubbish.getSize() + rubbishFile.getSize());
         sendItemMessage(rubbishFile, 3);
     }
 
@@ -333,13 +333,13 @@ public class RubbishScanner {
      * 去重.
      */
     private boolean isDuplicate(RubbishFile rubbishFile) {
-        // Absolute paths are compared case-insensitively, against the ad list only, whichever
+        // Absolute paths are compared case-insensitively, against the log list only, whichever
         // category the file is headed for.
         boolean isDup = false;
         try {
-            for (int i = 0; i < this.adRubbish.getChildren()
+            for (int i = 0; i < this.logRubbish.getChildren()
                                               .size(); i++) {
-                RubbishFile fileInfo = (RubbishFile) adRubbish.getChildren()
+                RubbishFile fileInfo = (RubbishFile) logRubbish.getChildren()
                                                 .get(i);
                 if (fileInfo.getTitle()
                             .equalsIgnoreCase(rubbishFile.getTitle())) {
@@ -402,32 +402,32 @@ public class RubbishScanner {
         switch (type) {
         case 2:
             try {
-                adSize += item.getSize();
-                return adSize;
+                logSize += item.getSize();
+                return logSize;
             } catch (Exception e) {
                 LogUtils.logException(e);
             }
             break;
         case 3:
             try {
-                installerSize += item.getSize();
-                return installerSize;
+                bigFileSize += item.getSize();
+                return bigFileSize;
             } catch (Exception e) {
                 LogUtils.logException(e);
             }
             break;
         case 1:
             try {
-                residualSize += item.getSize();
-                return residualSize;
+                videoSize += item.getSize();
+                return videoSize;
             } catch (Exception e) {
                 LogUtils.logException(e);
             }
             break;
         case 0:
             try {
-                thumbnailSize += item.getSize();
-                return thumbnailSize;
+                apkSize += item.getSize();
+                return apkSize;
             } catch (Exception e) {
                 LogUtils.logException(e);
             }
@@ -439,20 +439,20 @@ public class RubbishScanner {
     /**
      * Getters return the latest scan's totals. They reset to 0 when a new scan starts.
      */
-    public long getThumbnailSize() {
-        return thumbnailSize;
+    public long getApkSize() {
+        return apkSize;
     }
 
-    public long getResidualSize() {
-        return residualSize;
+    public long getVideoSize() {
+        return videoSize;
     }
 
-    public long getAdSize() {
-        return adSize;
+    public long getLogSize() {
+        return logSize;
     }
 
-    public long getInstallerSize() {
-        return installerSize;
+    public long getBigFileSize() {
+        return bigFileSize;
     }
 
 

@@ -3,7 +3,7 @@ package smt.bst.crush.model;
 import org.litepal.crud.LitePalSupport;
 
 /**
- * A media file on storage: type 10 = intruder photo, 0 = thumbnail junk.
+ * A media file on storage: type 10 = intruder photo, 0 = an apk found by the junk scan.
  */
 public class SdcardMediaModel extends LitePalSupport {
 

@@ -375,28 +375,28 @@ public class RubbishCleanActivity extends BaseActivity {
                             // category's size comes from the same scanner getter that
                             // loadRubbishSizes uses for that status.
                             rubbishTypes.add(new RubbishType("apk", apkFiles, getString(AppConstants.titleIds[0]), false, status));
-                            rubbishTypes.get(0).setSize(rubbishScanner.getThumbnailSize());
+                            rubbishTypes.get(0).setSize(rubbishScanner.getApkSize());
                             break;
                         }
                         case 1: {
                             videoFiles = data;
                             videoScanDone = true;
                             rubbishTypes.add(new RubbishType("video", videoFiles, getString(AppConstants.titleIds[1]), false, status));
-                            rubbishTypes.get(1).setSize(rubbishScanner.getResidualSize());
+                            rubbishTypes.get(1).setSize(rubbishScanner.getVideoSize());
                             break;
                         }
                         case 2: {
                             logFiles = data;
                             logScanDone = true;
                             rubbishTypes.add(new RubbishType("log", logFiles, getString(AppConstants.titleIds[2]), false, status));
-                            rubbishTypes.get(2).setSize(rubbishScanner.getAdSize());
+                            rubbishTypes.get(2).setSize(rubbishScanner.getLogSize());
                             break;
                         }
                         case 3: {
                             bigFiles = data;
                             bigFileScanDone = true;
                             rubbishTypes.add(new RubbishType("bigfile", bigFiles, getString(AppConstants.titleIds[3]), false, status));
-                            rubbishTypes.get(3).setSize(rubbishScanner.getInstallerSize());
+                            rubbishTypes.get(3).setSize(rubbishScanner.getBigFileSize());
                             break;
                         }
                     }
@@ -684,10 +684,10 @@ public class RubbishCleanActivity extends BaseActivity {
 
                 rubbishScanner = RubbishScanner.getInstance(this);
             }
-            apkSize = rubbishScanner.getThumbnailSize();
-            videoSize = rubbishScanner.getResidualSize();
-            logSize = rubbishScanner.getAdSize();
-            bigFileSize = rubbishScanner.getInstallerSize();
+            apkSize = rubbishScanner.getApkSize();
+            videoSize = rubbishScanner.getVideoSize();
+            logSize = rubbishScanner.getLogSize();
+            bigFileSize = rubbishScanner.getBigFileSize();
 
         } catch (Exception e) {
             LogUtils.logException(e);
