@@ -148,9 +148,8 @@ public class RubbishAdapter extends RecyclerView.Adapter {
     }
 
     private void bindFile(RubbishViewHolder holder, final RubbishFile file, final int index) {
-        // getPath() holds the file name and getTitle() the absolute path.
-        holder.titleView.setText(file.getPath());
-        holder.pathView.setText(file.getTitle());
+        holder.titleView.setText(file.getName());
+        holder.pathView.setText(file.getPath());
         holder.sizeView.setText(formatSize(file.getSize()));
         holder.checkBox.setChecked(file.isChecked());
         holder.checkBox.setOnClickListener(new View.OnClickListener() {

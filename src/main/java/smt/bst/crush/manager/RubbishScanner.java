@@ -251,7 +251,7 @@ public class RubbishScanner {
     private void addApkFile(File file) {
         try {
             RubbishFile rubbishFile = toRubbishFile(file);
-            // Status gets the category. Title keeps the absolute path, which isDuplicate
+            // Status gets the category. Path keeps the absolute path, which isDuplicate
             // compares.
             rubbishFile.setStatus(AppConstants.indexes[0]);
             // A duplicate is left out of the list, but its size is still added and its item
@@ -266,10 +266,10 @@ public class RubbishScanner {
             sendItemMessage(rubbishFile, 0);
             // 创建对象
             SdcardMediaModel mediaModel = new SdcardMediaModel();
-            // Name gets the file name and path gets the absolute path, the reverse of
+            // Name gets the file name and path gets the absolute path, as in
             // RubbishFile's fields.
-            mediaModel.setName(rubbishFile.getPath());
-            mediaModel.setPath(rubbishFile.getTitle());
+            mediaModel.setName(rubbishFile.getName());
+            mediaModel.setPath(rubbishFile.getPath());
             mediaModel.setType(0);
             mediaModel.save();
 
@@ -341,8 +341,8 @@ public class RubbishScanner {
                                               .size(); i++) {
                 RubbishFile fileInfo = (RubbishFile) logRubbish.getChildren()
                                                 .get(i);
-                if (fileInfo.getTitle()
-                            .equalsIgnoreCase(rubbishFile.getTitle())) {
+                if (fileInfo.getPath()
+                            .equalsIgnoreCase(rubbishFile.getPath())) {
                     isDup = true;
                     return isDup;
                 }
@@ -389,8 +389,8 @@ public class RubbishScanner {
     private RubbishFile toRubbishFile(final File file) {
         RubbishFile item = new RubbishFile();
         item.setSize(file.length());
-        item.setTitle(file.getAbsolutePath());
-        item.setPath(file.getName());
+        item.setPath(file.getAbsolutePath());
+        item.setName(file.getName());
         return item;
     }
 

@@ -4,14 +4,14 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A junk file (title = absolute path, path = file name, status = category 0-3) or, for the scanner,
+ * A junk file (path = absolute path, name = file name, status = category 0-3) or, for the scanner,
  * a category holding its files as children. Sorts largest first.
  */
 public class RubbishFile implements Comparable<RubbishFile> {
 
-    private String title;
-
     private String path;
+
+    private String name;
 
     private long size;
 
@@ -21,20 +21,20 @@ public class RubbishFile implements Comparable<RubbishFile> {
 
     private final List<RubbishFile> children = new ArrayList<>();
 
-    public String getTitle() {
-        return title;
-    }
-
-    public void setTitle(String title) {
-        this.title = title;
-    }
-
     public String getPath() {
         return path;
     }
 
     public void setPath(String path) {
         this.path = path;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
     }
 
     public long getSize() {

@@ -63,8 +63,8 @@ public class ListAdaptersTest {
 
     private static RubbishFile file(String path, long size) {
         RubbishFile file = new RubbishFile();
-        file.setTitle(path);
-        file.setPath(path.substring(path.lastIndexOf('/') + 1));
+        file.setPath(path);
+        file.setName(path.substring(path.lastIndexOf('/') + 1));
         file.setSize(size);
         return file;
     }

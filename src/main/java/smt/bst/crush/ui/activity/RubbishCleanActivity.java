@@ -738,8 +738,8 @@ public class RubbishCleanActivity extends BaseActivity {
                             selectedFiles.remove(0);
                         }
                         if (selectedFile != null) {
-                            // getTitle() is used as the file path.
-                            File file = new File(selectedFile.getTitle());
+                            // getPath() is used as the file path.
+                            File file = new File(selectedFile.getPath());
                             if (file.exists()) {
                                 file.delete();
                                 // The size is subtracted whenever the file existed, whatever
