@@ -6,7 +6,7 @@ import android.os.Handler;
 import app.crush.constant.AdValues;
 import smt.bst.crush.sbcsdk.data.AdData;
 import smt.bst.crush.sbcsdk.api.AdListener;
-import smt.bst.crush.sbcsdk.api.InterstitialAd2;
+import smt.bst.crush.sbcsdk.api.InterstitialAd;
 import smt.bst.crush.sbcsdk.api.UnionBanner;
 import smt.bst.crush.sbcsdk.api.UnionNativeAd;
 import smt.bst.crush.utils.AdFactory;
@@ -24,7 +24,7 @@ public class AdManager {
 	private Handler adHandler;
 	
 	private UnionNativeAd nativeAd;
-	private InterstitialAd2 interstitialAd;
+	private InterstitialAd interstitialAd;
 	private UnionBanner bannerAd;
 	
 	/**
@@ -88,7 +88,7 @@ public class AdManager {
 		return nativeAd;
 	}
 	
-	public InterstitialAd2 getInterstitialAd() {
+	public InterstitialAd getInterstitialAd() {
 		return interstitialAd;
 	}
 	

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import app.crush.constant.AdValues;
-import smt.bst.crush.sbcsdk.api.InterstitialAd2;
+import smt.bst.crush.sbcsdk.api.InterstitialAd;
 import smt.bst.crush.sbcsdk.api.UnionBanner;
 import smt.bst.crush.sbcsdk.api.UnionNativeAd;
 
@@ -132,7 +132,7 @@ public class AdFactory {
 	 * APPLOCK, BROWSER and APP_MANAGER have no case here, so for those pages this always returns
 	 * null.
 	 */
-	public static InterstitialAd2 createInterstitialAd(Context context, AdValues.PAGES pages, int i) {
+	public static InterstitialAd createInterstitialAd(Context context, AdValues.PAGES pages, int i) {
 		String adId = "";
 		String adNames = "";
 		switch (pages) {
@@ -197,9 +197,9 @@ public class AdFactory {
 				adNames = stringAt(AdValues.Temp.names, i);
 				break;
 		}
-		InterstitialAd2 ad = null;
+		InterstitialAd ad = null;
 		if (!TextUtils.isEmpty(adId)) {
-			ad = new InterstitialAd2(context, adId, buildAdKey(AdValues.offsetCode));
+			ad = new InterstitialAd(context, adId, buildAdKey(AdValues.offsetCode));
 			ad.setAdsDefaultKeys(adNames);
 		}
 		return ad;

@@ -10,13 +10,13 @@ import smt.bst.crush.sbcsdk.efinter.AdLoader;
 /**
  * A full-screen ad for one slot: loadAd(), then show() once isLoaded().
  */
-public class InterstitialAd2 {
+public class InterstitialAd {
     private final String slotId;
     private final AdLoader loader;
     private AdListener listener;
     private AdWrapper ad;
 
-    public InterstitialAd2(Context context, String slotId, String appKey) {
+    public InterstitialAd(Context context, String slotId, String appKey) {
         this.slotId = slotId;
         this.loader = AdLoader.getInstance(context, appKey);
     }
