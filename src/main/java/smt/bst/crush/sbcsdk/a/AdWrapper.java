@@ -45,7 +45,7 @@ public final class AdWrapper {
      */
     public void setEventListener(AdEventListener listener) {
         if (holder instanceof AdHolder) {
-            ((AdHolder) holder).setAd(listener);
+            ((AdHolder) holder).setListener(listener);
         } else if (holder instanceof ListenerBase) {
             ((ListenerBase) holder).setListener(listener);
         }

@@ -5,7 +5,7 @@ import smt.bst.crush.sbcsdk.b.AdInfo;
 
 /**
  * Receives the result of one load (loaded / failed) and the events of the loaded ad (clicked,
- * shown, closed, rewarded). The network listeners hold it as AdHolder.ad or ListenerBase.listener.
+ * shown, closed, rewarded). The network listeners hold it as AdHolder.listener or ListenerBase.listener.
  * Every method does nothing unless overridden.
  */
 public abstract class AdEventListener {

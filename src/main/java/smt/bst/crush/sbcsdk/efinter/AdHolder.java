@@ -3,12 +3,12 @@ package smt.bst.crush.sbcsdk.efinter;
 import com.google.android.gms.ads.AdListener;
 
 public class AdHolder extends AdListener {
-    public AdEventListener ad;
+    public AdEventListener listener;
 
     /**
-     * Replaces the held AdInfo; a null is stored as given.
+     * Replaces the held listener; a null is stored as given.
      */
-    public final void setAd(AdEventListener adInfo) {
-        ad = adInfo;
+    public final void setListener(AdEventListener listener) {
+        this.listener = listener;
     }
 }

@@ -5,7 +5,7 @@ import smt.bst.crush.sbcsdk.a.AdWrapper;
 import smt.bst.crush.sbcsdk.b.AdInfo;
 
 /**
- * Handles AdMob banner callbacks. The ad field comes from AdHolder and is null until a listener is
+ * Handles AdMob banner callbacks. The listener field comes from AdHolder and is null until one is
  * attached.
  */
 final class AdmobBannerListener extends AdHolder{
@@ -70,8 +70,8 @@ final class AdmobBannerListener extends AdHolder{
     public final void onAdOpened() {
         super.onAdOpened();
         // An opened banner is reported as a click. It is logged only when a listener is attached.
-        if (ad != null) {
-           ad.onAdClicked(adInfo);
+        if (listener != null) {
+           listener.onAdClicked(adInfo);
            AdLoader.logError(adInfo, "ADmob Banner onAdOpened");
         }
     }

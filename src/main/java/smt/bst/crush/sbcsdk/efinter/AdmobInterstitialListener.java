@@ -4,7 +4,7 @@ import smt.bst.crush.sbcsdk.a.AdWrapper;
 import smt.bst.crush.sbcsdk.b.AdInfo;
 
 /**
- * Handles AdMob interstitial callbacks. The ad field from AdHolder is the listener that receives
+ * Handles AdMob interstitial callbacks. The listener field from AdHolder receives the
  * shown, closed and clicked events.
  */
 final class AdmobInterstitialListener extends AdHolder  {
@@ -56,9 +56,9 @@ final class AdmobInterstitialListener extends AdHolder  {
     @Override
     public final void onAdOpened() {
         super.onAdOpened();
-        if (ad != null) {
+        if (listener != null) {
             // The opened event is reported as "shown".
-            ad.onAdShown(adInfo);
+            listener.onAdShown(adInfo);
         }
         AdLoader.logError(adInfo, "ADmob InterstitialAd onAdOpened");
     }
@@ -66,8 +66,8 @@ final class AdmobInterstitialListener extends AdHolder  {
     @Override
     public final void onAdClosed() {
         super.onAdClosed();
-        if (ad != null) {
-            ad.onAdClosed();
+        if (listener != null) {
+            listener.onAdClosed();
         }
         AdLoader.logError(adInfo, "ADmob InterstitialAd onAdClosed");
 
@@ -76,9 +76,9 @@ final class AdmobInterstitialListener extends AdHolder  {
     @Override
     public final void onAdLeftApplication() {
         super.onAdLeftApplication();
-        if (ad != null) {
+        if (listener != null) {
             // Leaving the application is reported as a click.
-            ad.onAdClicked(adInfo);
+            listener.onAdClicked(adInfo);
         }
         AdLoader.logError(adInfo,"ADmob InterstitialAd onAdLeftApplication");
 

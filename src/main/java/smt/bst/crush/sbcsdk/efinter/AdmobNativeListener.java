@@ -26,8 +26,8 @@ final class AdmobNativeListener extends AdHolder{
     @Override
     public final void onAdOpened() {
         // The opened event maps to a click and is logged only when a listener is attached.
-        if (ad != null) {
-            ad.onAdClicked(adInfo);
+        if (listener != null) {
+            listener.onAdClicked(adInfo);
             AdLoader.logError(adInfo, "ADmob NativeAd onAdOpened");
         }
     }

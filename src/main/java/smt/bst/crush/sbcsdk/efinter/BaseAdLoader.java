@@ -24,16 +24,16 @@ public class BaseAdLoader {
     /**
      * Appends the ad id only when it is non-empty. A null AdInfo logs just the message.
      */
-    protected static void logError(AdInfo listener, String msg) {
+    protected static void logError(AdInfo adInfo, String msg) {
         String adID = "";
-        if (listener != null) {
-            adID = listener.getAdId();
+        if (adInfo != null) {
+            adID = adInfo.getAdId();
         }
-        String s = msg;
+        String text = msg;
         if (!TextUtils.isEmpty(adID)) {
-            s = new StringBuffer(msg).append(",adID = ").append(adID).toString();
+            text = new StringBuffer(msg).append(",adID = ").append(adID).toString();
         }
-        Logger.log(s);
+        Logger.log(text);
     }
 
 

@@ -7,7 +7,7 @@ package smt.bst.crush.sbcsdk.efinter;
 public abstract class ListenerBase {
     public AdEventListener listener;
 
-    public final void setListener(AdEventListener l) {
-        listener = l;
+    public final void setListener(AdEventListener listener) {
+        this.listener = listener;
     }
 }
