@@ -14,22 +14,22 @@ public final class ClickTable {
         if (adInfo == null) {
             return;
         }
-        SQLiteStatement sQLiteStatement = null;
+        SQLiteStatement statement = null;
         try {
             StringBuffer sb = new StringBuffer("insert into ").append("click_tb_ac").append(" (c_adid,c_pkg,c_pid,c_cid) values(?,?,?,?)");
-            sQLiteStatement = LogDbHelper.getInstance(context).compileStatement(sb.toString());
-            sQLiteStatement.bindString(1, adInfo.getAdId());
-            sQLiteStatement.bindString(2, adInfo.getPkg());
+            statement = LogDbHelper.getInstance(context).compileStatement(sb.toString());
+            statement.bindString(1, adInfo.getAdId());
+            statement.bindString(2, adInfo.getPkg());
             // bindString throws on null, so a null pid or cid drops the row after the exception is
             // logged.
-            sQLiteStatement.bindString(3, adInfo.getPid());
-            sQLiteStatement.bindString(4, adInfo.getCid());
-            sQLiteStatement.executeInsert();
+            statement.bindString(3, adInfo.getPid());
+            statement.bindString(4, adInfo.getCid());
+            statement.executeInsert();
         } catch (Exception e) {
             Logger.logException(e);
         } finally {
-            if (sQLiteStatement != null) {
-                sQLiteStatement.close();
+            if (statement != null) {
+                statement.close();
             }
         }
     }

@@ -22,25 +22,25 @@ public final class FrequencyTable {
      * Starts a new window: the count goes to zero and the start moves to now. An empty key or slot
      * does nothing, and so does a pair with no row.
      */
-    public static void resetCount(Context context, String str, String str2) {
-        SQLiteStatement sQLiteStatement = null;
+    public static void resetCount(Context context, String key, String slot) {
+        SQLiteStatement statement = null;
         try {
-            if (TextUtils.isEmpty(str) || TextUtils.isEmpty(str2)) {
+            if (TextUtils.isEmpty(key) || TextUtils.isEmpty(slot)) {
                 return;
             }
             StringBuffer stringBuffer = new StringBuffer("update ");
             stringBuffer.append("log_tb_af set af_count=?,af_s_time=? where af_key=? and af_slot=?");
-            sQLiteStatement = LogDbHelper.getInstance(context).compileStatement(stringBuffer.toString());
-            sQLiteStatement.bindLong(1, 0L);
+            statement = LogDbHelper.getInstance(context).compileStatement(stringBuffer.toString());
+            statement.bindLong(1, 0L);
             // Milliseconds, the same unit checkLimit compares against.
-            sQLiteStatement.bindLong(2, System.currentTimeMillis());
-            sQLiteStatement.bindString(3, str);
-            sQLiteStatement.bindString(4, str2);
-            sQLiteStatement.execute();
+            statement.bindLong(2, System.currentTimeMillis());
+            statement.bindString(3, key);
+            statement.bindString(4, slot);
+            statement.execute();
         } catch (Exception e) {
             Logger.logException(e);
         } finally {
-            closeStatement(sQLiteStatement);
+            closeStatement(statement);
         }
     }
 
@@ -49,41 +49,41 @@ public final class FrequencyTable {
      * interval replaced, so its count and window start carry over. A null adInfo is ignored.
      */
     public static void insertOrUpdate(Context context, AdInfo adInfo) {
-        SQLiteStatement sQLiteStatement = null;
+        SQLiteStatement statement = null;
         if (adInfo == null) {
             return;
         }
         try {
             if (!exists(context, adInfo.getPkg(), adInfo.getCid())) {
                 StringBuffer sb = new StringBuffer("insert into ").append("log_tb_af").append(" (af_key,af_total,af_s_time,af_i_time,af_slot) values(?,?,?,?,?)");
-                sQLiteStatement = LogDbHelper.getInstance(context).compileStatement(sb.toString());
-                sQLiteStatement.bindString(1, adInfo.getPkg());
-                sQLiteStatement.bindLong(2, adInfo.getTotal());
-                sQLiteStatement.bindLong(3, System.currentTimeMillis());
+                statement = LogDbHelper.getInstance(context).compileStatement(sb.toString());
+                statement.bindString(1, adInfo.getPkg());
+                statement.bindLong(2, adInfo.getTotal());
+                statement.bindLong(3, System.currentTimeMillis());
                 // Seconds; checkLimit multiplies this by 1000.
-                sQLiteStatement.bindLong(4, adInfo.getInterval());
-                sQLiteStatement.bindString(5, adInfo.getCid());
-                sQLiteStatement.executeInsert();
+                statement.bindLong(4, adInfo.getInterval());
+                statement.bindString(5, adInfo.getCid());
+                statement.executeInsert();
             } else if (adInfo != null) {
-                SQLiteStatement sQLiteStatement2 = null;
+                SQLiteStatement updateStatement = null;
                 try {
                     StringBuffer sb2 = new StringBuffer("update ").append("log_tb_af set af_total=?,af_i_time=? where af_key=? and af_slot=?");
-                    sQLiteStatement2 = LogDbHelper.getInstance(context).compileStatement(sb2.toString());
-                    sQLiteStatement2.bindLong(1, adInfo.getTotal());
-                    sQLiteStatement2.bindLong(2, adInfo.getInterval());
-                    sQLiteStatement2.bindString(3, adInfo.getPkg());
-                    sQLiteStatement2.bindString(4, adInfo.getCid());
-                    sQLiteStatement2.execute();
+                    updateStatement = LogDbHelper.getInstance(context).compileStatement(sb2.toString());
+                    updateStatement.bindLong(1, adInfo.getTotal());
+                    updateStatement.bindLong(2, adInfo.getInterval());
+                    updateStatement.bindString(3, adInfo.getPkg());
+                    updateStatement.bindString(4, adInfo.getCid());
+                    updateStatement.execute();
                 } catch (Exception e) {
                     Logger.logException(e);
                 } finally {
-                    closeStatement(sQLiteStatement2);
+                    closeStatement(updateStatement);
                 }
             }
         } catch (Exception e) {
             Logger.logException(e);
         } finally {
-            closeStatement(sQLiteStatement);
+            closeStatement(statement);
         }
     }
 
@@ -128,18 +128,18 @@ public final class FrequencyTable {
                 return 3;
             }
             cursor.moveToFirst();
-            int i2 = cursor.getInt(cursor.getColumnIndex("af_total"));
-            int i3 = cursor.getInt(cursor.getColumnIndex("af_count"));
-            long j = cursor.getLong(cursor.getColumnIndex("af_s_time"));
-            long j2 = cursor.getLong(cursor.getColumnIndex("af_i_time"));
+            int total = cursor.getInt(cursor.getColumnIndex("af_total"));
+            int count = cursor.getInt(cursor.getColumnIndex("af_count"));
+            long startTime = cursor.getLong(cursor.getColumnIndex("af_s_time"));
+            long interval = cursor.getLong(cursor.getColumnIndex("af_i_time"));
             // The interval is in seconds, so a value of 7200 becomes 7,200,000 ms. This test runs
             // before the count test, so an expired window returns 2 even when the count is used
             // up.
-            if (System.currentTimeMillis() - j > j2 * 1000L) {
+            if (System.currentTimeMillis() - startTime > interval * 1000L) {
                 return 2;
             }
             // Example: a count of 2 against a total of 3 inside the window gives 1.
-            if (i3 < i2) {
+            if (count < total) {
                 return 1;
             }
             return 3;
@@ -155,42 +155,42 @@ public final class FrequencyTable {
      * The increment happens inside SQL, so the count is never read into Java and written back. An
      * empty key or slot does nothing.
      */
-    public static void incrementCount(Context context, String str, String str2) {
-        SQLiteStatement sQLiteStatement = null;
+    public static void incrementCount(Context context, String key, String slot) {
+        SQLiteStatement statement = null;
         try {
-            if (TextUtils.isEmpty(str) || TextUtils.isEmpty(str2)) {
+            if (TextUtils.isEmpty(key) || TextUtils.isEmpty(slot)) {
                 return;
             }
             StringBuffer stringBuffer = new StringBuffer("update ");
             stringBuffer.append("log_tb_af set af_count=af_count+1 where af_key=? and af_slot=?");
-            sQLiteStatement = LogDbHelper.getInstance(context).compileStatement(stringBuffer.toString());
-            sQLiteStatement.bindString(1, str);
-            sQLiteStatement.bindString(2, str2);
-            sQLiteStatement.execute();
+            statement = LogDbHelper.getInstance(context).compileStatement(stringBuffer.toString());
+            statement.bindString(1, key);
+            statement.bindString(2, slot);
+            statement.execute();
         } catch (Exception e) {
             Logger.logException(e);
         } finally {
-            closeStatement(sQLiteStatement);
+            closeStatement(statement);
         }
     }
 
     /**
      * Errors count as "not found", so insertOrUpdate then takes the insert path.
      */
-    private static boolean exists(Context context, String str, String str2) {
-        SQLiteStatement sQLiteStatement = null;
+    private static boolean exists(Context context, String key, String slot) {
+        SQLiteStatement statement = null;
         try {
             StringBuffer stringBuffer = new StringBuffer("select count(*) from ");
             stringBuffer.append("log_tb_af where af_key=? and af_slot=?");
-            sQLiteStatement = LogDbHelper.getInstance(context).compileStatement(stringBuffer.toString());
-            sQLiteStatement.bindString(1, str);
-            sQLiteStatement.bindString(2, str2);
-            return sQLiteStatement.simpleQueryForLong() > 0;
+            statement = LogDbHelper.getInstance(context).compileStatement(stringBuffer.toString());
+            statement.bindString(1, key);
+            statement.bindString(2, slot);
+            return statement.simpleQueryForLong() > 0;
         } catch (Exception e) {
             Logger.logException(e);
             return false;
         } finally {
-            closeStatement(sQLiteStatement);
+            closeStatement(statement);
         }
     }
 }

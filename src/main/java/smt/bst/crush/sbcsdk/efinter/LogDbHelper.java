@@ -27,14 +27,14 @@ public final class LogDbHelper extends SQLiteOpenHelper {
     }
 
     @Override // android.database.sqlite.SQLiteOpenHelper
-    public final void onCreate(SQLiteDatabase sQLiteDatabase) {
+    public final void onCreate(SQLiteDatabase db) {
         // One try covers every statement, so a failure skips the tables after it.
         try {
-            sQLiteDatabase.execSQL(LogTable.createTableSql);
-            sQLiteDatabase.execSQL(ClickTable.createTableSql);
-            sQLiteDatabase.execSQL(ReferDb.CREATE_REFER_TABLE);
-            sQLiteDatabase.execSQL(FrequencyTable.createTableSql);
-            sQLiteDatabase.execSQL(SlotDb.CREATE_SLOT_TABLE);
+            db.execSQL(LogTable.createTableSql);
+            db.execSQL(ClickTable.createTableSql);
+            db.execSQL(ReferDb.CREATE_REFER_TABLE);
+            db.execSQL(FrequencyTable.createTableSql);
+            db.execSQL(SlotDb.CREATE_SLOT_TABLE);
         } catch (Exception e) {
             Logger.logException(e);
         }
@@ -45,7 +45,7 @@ public final class LogDbHelper extends SQLiteOpenHelper {
      * changes to existing tables are never applied.
      */
     @Override // android.database.sqlite.SQLiteOpenHelper
-    public final void onUpgrade(SQLiteDatabase sQLiteDatabase, int i, int i2) {
-        onCreate(sQLiteDatabase);
+    public final void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+        onCreate(db);
     }
 }

@@ -14,43 +14,43 @@ public final class ReferDb {
             "CREATE TABLE IF NOT EXISTS tb_refer (rf_id INTEGER  NOT NULL PRIMARY KEY AUTOINCREMENT, rf_pname varchar(50) NOT NULL, rf_time long,rf_state int default 0)";
 
     /**
-     * Updates or inserts the row for packageName, stamping the current time and storing i as
+     * Updates or inserts the row for packageName, stamping the current time and storing state as
      * rf_state. Errors are logged and swallowed, so the caller cannot tell whether the write
      * happened.
      */
-    public static void recordRefer(Context context, String packageName, int i) {
-        SQLiteStatement sQLiteStatement = null;
+    public static void recordRefer(Context context, String packageName, int state) {
+        SQLiteStatement statement = null;
         try {
             StringBuffer stringBuffer = new StringBuffer();
             if (hasRefer(context, packageName)) {
                 stringBuffer.append("update tb_refer set rf_time=?,rf_state=? where rf_pname=?");
-                sQLiteStatement = LogDbHelper.getInstance(context).compileStatement(stringBuffer.toString());
-                sQLiteStatement.bindLong(1, System.currentTimeMillis());
-                sQLiteStatement.bindLong(2, i);
-                sQLiteStatement.bindString(3, packageName);
-                sQLiteStatement.execute();
+                statement = LogDbHelper.getInstance(context).compileStatement(stringBuffer.toString());
+                statement.bindLong(1, System.currentTimeMillis());
+                statement.bindLong(2, state);
+                statement.bindString(3, packageName);
+                statement.execute();
             } else {
                 stringBuffer.append("insert into tb_refer (rf_pname,rf_time,rf_state) values(?,?,?)");
-                sQLiteStatement = LogDbHelper.getInstance(context).compileStatement(stringBuffer.toString());
-                sQLiteStatement.bindString(1, packageName);
-                sQLiteStatement.bindLong(2, System.currentTimeMillis());
-                sQLiteStatement.bindLong(3, i);
-                sQLiteStatement.executeInsert();
+                statement = LogDbHelper.getInstance(context).compileStatement(stringBuffer.toString());
+                statement.bindString(1, packageName);
+                statement.bindLong(2, System.currentTimeMillis());
+                statement.bindLong(3, state);
+                statement.executeInsert();
             }
             // Logs only the SQL text, never the bound values.
             Log.d("paxr.log", stringBuffer.toString());
         } catch (Exception e) {
             Logger.logError(e);
         } finally {
-            closeStatement(sQLiteStatement);
+            closeStatement(statement);
         }
 
     }
 
-    private static void closeStatement(SQLiteStatement sQLiteStatement) {
-        if (sQLiteStatement != null) {
+    private static void closeStatement(SQLiteStatement statement) {
+        if (statement != null) {
             try {
-                sQLiteStatement.close();
+                statement.close();
             } catch (Exception e) {
                 Logger.logError(e);
             }
@@ -71,12 +71,12 @@ public final class ReferDb {
      * Returns false on a null cursor or any query error, which makes recordRefer insert.
      * String.valueOf turns a null name into the text "null".
      */
-    private static boolean hasRefer(Context context, String str) {
+    private static boolean hasRefer(Context context, String packageName) {
         Cursor cursor = null;
         try {
             StringBuffer stringBuffer = new StringBuffer();
             stringBuffer.append("select rf_pname from tb_refer where rf_pname=?");
-            cursor = LogDbHelper.getInstance(context).rawQuery(stringBuffer.toString(), new String[]{String.valueOf(str)});
+            cursor = LogDbHelper.getInstance(context).rawQuery(stringBuffer.toString(), new String[]{String.valueOf(packageName)});
             if (cursor == null) {
                 closeCursor(cursor);
                 return false;

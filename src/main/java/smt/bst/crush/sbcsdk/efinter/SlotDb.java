@@ -24,21 +24,21 @@ public final class SlotDb {
      * Returns 100 for an empty or unparsable percentage, 110 when the random draw is below it, and
      * 120 otherwise. The text is not trimmed, so " 30" counts as unparsable.
      */
-    private static int matchPer(String str) {
-        if (TextUtils.isEmpty(str)) {
+    private static int matchPer(String per) {
+        if (TextUtils.isEmpty(per)) {
             return 100;
         }
         try {
-            int parseInt = Integer.parseInt(str);
-            int a = RandomUtil.nextInt(100);
-            Logger.log("per int:" + parseInt);
-            Logger.log("per random:" + a);
-            if (a < parseInt) {
+            int percent = Integer.parseInt(per);
+            int draw = RandomUtil.nextInt(100);
+            Logger.log("per int:" + percent);
+            Logger.log("per random:" + draw);
+            if (draw < percent) {
                 return 110;
             }
             return 120;
         } catch (Exception e) {
-            Logger.log("get mark state error,per:" + str);
+            Logger.log("get mark state error,per:" + per);
             return 100;
         }
     }
@@ -53,57 +53,57 @@ public final class SlotDb {
         }
         // Weights and percentages pair by index. Extra percentages are ignored, and fewer
         // percentages than weights returns 100.
-        String[] split = str_mark_time.split("-");
-        String[] split2 = str_mark_per.split("-");
-        if (split != null && split.length > 0) {
-            if (split2 == null || split2.length <= 0) {
+        String[] timeParts = str_mark_time.split("-");
+        String[] perParts = str_mark_per.split("-");
+        if (timeParts != null && timeParts.length > 0) {
+            if (perParts == null || perParts.length <= 0) {
                 return 100;
             }
-            if (split2.length < split.length) {
+            if (perParts.length < timeParts.length) {
                 return 100;
             }
             Logger.log("get mark state total time:" + total_time);
             Logger.log("get mark state start time:" + startTime);
             Logger.log("get mark state mark time:" + str_mark_time);
             Logger.log("get mark state mark per:" + str_mark_per);
-            int i = 0;
-            for (String str_mark_timetotal : split) {
+            int timeTotal = 0;
+            for (String str_mark_timetotal : timeParts) {
                 try {
                     // Unparsable weights are left out of the sum, and the window loop skips them
                     // too.
-                    i += Integer.parseInt(str_mark_timetotal.trim());
+                    timeTotal += Integer.parseInt(str_mark_timetotal.trim());
                 } catch (Exception e) {
                     Logger.logError(e);
                 }
             }
-            int i2 = 0;
-            long currentTimeMillis = System.currentTimeMillis() - startTime;
+            int timeSum = 0;
+            long elapsed = System.currentTimeMillis() - startTime;
             // total_time is in seconds and the elapsed time is in milliseconds. Past the whole
             // period, the last window's percentage applies.
-            if (currentTimeMillis > 1000 * total_time) {
+            if (elapsed > 1000 * total_time) {
                 try {
-                    return matchPer(split2[split.length - 1]);
+                    return matchPer(perParts[timeParts.length - 1]);
                 } catch (Exception e2) {
                     Logger.logError(e2);
                 }
             }
-            for (int i4 = 0; i4 < split.length; i4++) {
-                String str = split[i4];
-                if (!TextUtils.isEmpty(str)) {
-                    int parseInt;
+            for (int index = 0; index < timeParts.length; index++) {
+                String timePart = timeParts[index];
+                if (!TextUtils.isEmpty(timePart)) {
+                    int weight;
                     try {
-                        parseInt = Integer.parseInt(str.trim());
+                        weight = Integer.parseInt(timePart.trim());
                     } catch (Exception e3) {
-                        Logger.log("get mark state error,time:" + str);
+                        Logger.log("get mark state error,time:" + timePart);
                         continue;
                     }
-                    i2 += parseInt;
+                    timeSum += weight;
                     // A window ends at its cumulative share of total_time. With total_time 7200
                     // and weights "1-2-3", the windows end at 1200 s, 3600 s and 7200 s, so 2000 s
                     // elapsed uses the second percentage. A weight sum of zero throws
                     // ArithmeticException here.
-                    if (currentTimeMillis <= 1000 * ((i2 * total_time) / i)) {
-                        return matchPer(split2[i4]);
+                    if (elapsed <= 1000 * ((timeSum * total_time) / timeTotal)) {
+                        return matchPer(perParts[index]);
                     }
                 }
             }
@@ -116,63 +116,63 @@ public final class SlotDb {
      * Returns 2 when the slot has no row, its total is not positive, its count has reached the
      * total, or on any error. Otherwise it returns the time-weighted state from toState.
      */
-    public static int getSlotState(Context context, String str) {
+    public static int getSlotState(Context context, String slot) {
         Cursor cursor = null;
         try {
-            String string;
+            String markPer;
             StringBuffer stringBuffer = new StringBuffer();
             stringBuffer.append("select * from ").append("log_tb_slot").append(" where sl_slot=?");
-            cursor = LogDbHelper.getInstance(context).rawQuery(stringBuffer.toString(), new String[]{String.valueOf(str)});
+            cursor = LogDbHelper.getInstance(context).rawQuery(stringBuffer.toString(), new String[]{String.valueOf(slot)});
             if (cursor == null || cursor.getCount() <= 0) {
                 closeCursor(cursor);
                 return 2;
             }
             cursor.moveToFirst();
-            int i = cursor.getInt(cursor.getColumnIndex("sl_total"));
-            if (i <= 0) {
-                Logger.log("slot :" + str + ",slot total = 0");
+            int total = cursor.getInt(cursor.getColumnIndex("sl_total"));
+            if (total <= 0) {
+                Logger.log("slot :" + slot + ",slot total = 0");
                 closeCursor(cursor);
                 return 2;
             }
-            int i2;
-            int i3 = cursor.getInt(cursor.getColumnIndex("sl_count"));
-            long j = cursor.getLong(cursor.getColumnIndex("sl_s_time"));
-            long j2 = cursor.getLong(cursor.getColumnIndex("sl_i_time"));
-            Logger.log("get solt ad state,slot id :" + str);
-            String string2 = cursor.getString(cursor.getColumnIndex("sl_mtime"));
-            string = cursor.getString(cursor.getColumnIndex("sl_mper"));
+            int state;
+            int count = cursor.getInt(cursor.getColumnIndex("sl_count"));
+            long startTime = cursor.getLong(cursor.getColumnIndex("sl_s_time"));
+            long interval = cursor.getLong(cursor.getColumnIndex("sl_i_time"));
+            Logger.log("get solt ad state,slot id :" + slot);
+            String markTime = cursor.getString(cursor.getColumnIndex("sl_mtime"));
+            markPer = cursor.getString(cursor.getColumnIndex("sl_mper"));
             // sl_i_time is both the reset period here and the total_time that computeState splits
             // into windows.
-            if (System.currentTimeMillis() - j >= 1000 * j2) {
+            if (System.currentTimeMillis() - startTime >= 1000 * interval) {
                 // The interval has passed: reset the counter and restart the period
-                SQLiteStatement compileStatement = null;
+                SQLiteStatement statement = null;
                 try {
-                    if (!TextUtils.isEmpty(str)) {
+                    if (!TextUtils.isEmpty(slot)) {
                         stringBuffer = new StringBuffer();
                         stringBuffer.append("update ").append("log_tb_slot").append(" set sl_count=?,sl_s_time=? where sl_slot=?");
-                        compileStatement = LogDbHelper.getInstance(context).compileStatement(stringBuffer.toString());
-                        compileStatement.bindLong(1, 0);
-                        compileStatement.bindLong(2, System.currentTimeMillis());
-                        compileStatement.bindString(3, str);
-                        compileStatement.execute();
+                        statement = LogDbHelper.getInstance(context).compileStatement(stringBuffer.toString());
+                        statement.bindLong(1, 0);
+                        statement.bindLong(2, System.currentTimeMillis());
+                        statement.bindString(3, slot);
+                        statement.execute();
                     }
                 } catch (Exception e) {
                     Logger.logError(e);
                 } finally {
-                    closeStatement(compileStatement);
+                    closeStatement(statement);
                 }
                 // toState gets the restarted period's start, so its first window applies. The
                 // count limit is not checked on this path.
-                i2 = toState(j2, System.currentTimeMillis(), string2, string);
-            } else if (i3 >= i) {
-                Logger.log("slot :" + str + ",slot count >= total,count = " + i3);
+                state = toState(interval, System.currentTimeMillis(), markTime, markPer);
+            } else if (count >= total) {
+                Logger.log("slot :" + slot + ",slot count >= total,count = " + count);
                 closeCursor(cursor);
                 return 2;
             } else {
-                i2 = toState(j2, j, string2, string);
+                state = toState(interval, startTime, markTime, markPer);
             }
             closeCursor(cursor);
-            return i2;
+            return state;
         } catch (Exception e2) {
             Logger.logError(e2);
             return 2;
@@ -185,28 +185,28 @@ public final class SlotDb {
      * Adds one use to the slot's count. An empty name or a missing row changes nothing. The limit
      * is enforced only in getSlotState.
      */
-    public static void incrementCount(Context context, String str) {
-        SQLiteStatement sQLiteStatement = null;
+    public static void incrementCount(Context context, String slot) {
+        SQLiteStatement statement = null;
         try {
-            if (TextUtils.isEmpty(str)) {
+            if (TextUtils.isEmpty(slot)) {
                 return;
             }
             StringBuffer stringBuffer = new StringBuffer();
             stringBuffer.append("update ").append("log_tb_slot").append(" set sl_count=sl_count+1 where sl_slot=?");
-            sQLiteStatement = LogDbHelper.getInstance(context).compileStatement(stringBuffer.toString());
-            sQLiteStatement.bindString(1, str);
-            sQLiteStatement.execute();
+            statement = LogDbHelper.getInstance(context).compileStatement(stringBuffer.toString());
+            statement.bindString(1, slot);
+            statement.execute();
         } catch (Exception e) {
             Logger.logError(e);
         } finally {
-            closeStatement(sQLiteStatement);
+            closeStatement(statement);
         }
     }
 
-    private static void closeStatement(SQLiteStatement sQLiteStatement) {
-        if (sQLiteStatement != null) {
+    private static void closeStatement(SQLiteStatement statement) {
+        if (statement != null) {
             try {
-                sQLiteStatement.close();
+                statement.close();
             } catch (Exception e) {
                 Logger.logError(e);
             }
@@ -226,19 +226,19 @@ public final class SlotDb {
     /**
      * Any error returns false, which leads saveSlot to try an insert.
      */
-    public static boolean slotExists(Context context, String str) {
-        SQLiteStatement sQLiteStatement = null;
+    public static boolean slotExists(Context context, String slot) {
+        SQLiteStatement statement = null;
         try {
             StringBuffer stringBuffer = new StringBuffer();
             stringBuffer.append("select count(*) from ").append("log_tb_slot").append(" where sl_slot=?");
-            sQLiteStatement = LogDbHelper.getInstance(context).compileStatement(stringBuffer.toString());
-            sQLiteStatement.bindString(1, str);
-            return sQLiteStatement.simpleQueryForLong() > 0;
+            statement = LogDbHelper.getInstance(context).compileStatement(stringBuffer.toString());
+            statement.bindString(1, slot);
+            return statement.simpleQueryForLong() > 0;
         } catch (Exception e) {
             Logger.logError(e);
             return false;
         } finally {
-            closeStatement(sQLiteStatement);
+            closeStatement(statement);
         }
     }
 
@@ -247,44 +247,44 @@ public final class SlotDb {
      * takes the new limits but keeps sl_count and sl_s_time, so its current period continues.
      */
     public static void saveSlot(Context context, SlotInfo slotInfo) {
-        SQLiteStatement sQLiteStatement = null;
+        SQLiteStatement statement = null;
         if (slotInfo != null) {
             try {
                 if (!slotExists(context, slotInfo.slot)) {
                     StringBuffer stringBuffer = new StringBuffer();
                     stringBuffer.append("insert into ").append("log_tb_slot").append(" (sl_mtime,sl_total,sl_s_time,sl_i_time,sl_mper,sl_slot) values(?,?,?,?,?,?)");
-                    sQLiteStatement = LogDbHelper.getInstance(context).compileStatement(stringBuffer.toString());
-                    sQLiteStatement.bindString(1, slotInfo.mtime);
-                    sQLiteStatement.bindLong(2, slotInfo.total);
-                    sQLiteStatement.bindLong(3, System.currentTimeMillis());
-                    sQLiteStatement.bindLong(4, slotInfo.interval);
-                    sQLiteStatement.bindString(5, slotInfo.mper);
-                    sQLiteStatement.bindString(6, slotInfo.slot);
-                    sQLiteStatement.executeInsert();
+                    statement = LogDbHelper.getInstance(context).compileStatement(stringBuffer.toString());
+                    statement.bindString(1, slotInfo.mtime);
+                    statement.bindLong(2, slotInfo.total);
+                    statement.bindLong(3, System.currentTimeMillis());
+                    statement.bindLong(4, slotInfo.interval);
+                    statement.bindString(5, slotInfo.mper);
+                    statement.bindString(6, slotInfo.slot);
+                    statement.executeInsert();
                 } else if (slotInfo == null) {
                     closeStatement(null);
                 } else {
-                    SQLiteStatement sQLiteStatement2 = null;
+                    SQLiteStatement updateStatement = null;
                     try {
                         StringBuffer stringBuffer2 = new StringBuffer();
                         stringBuffer2.append("update ").append("log_tb_slot").append(" set sl_total=?,sl_i_time=?,sl_mtime=?,sl_mper=? where sl_slot=?");
-                        sQLiteStatement2 = LogDbHelper.getInstance(context).compileStatement(stringBuffer2.toString());
-                        sQLiteStatement2.bindLong(1, slotInfo.total);
-                        sQLiteStatement2.bindLong(2, slotInfo.interval);
-                        sQLiteStatement2.bindString(3, slotInfo.mtime);
-                        sQLiteStatement2.bindString(4, slotInfo.mper);
-                        sQLiteStatement2.bindString(5, slotInfo.slot);
-                        sQLiteStatement2.execute();
+                        updateStatement = LogDbHelper.getInstance(context).compileStatement(stringBuffer2.toString());
+                        updateStatement.bindLong(1, slotInfo.total);
+                        updateStatement.bindLong(2, slotInfo.interval);
+                        updateStatement.bindString(3, slotInfo.mtime);
+                        updateStatement.bindString(4, slotInfo.mper);
+                        updateStatement.bindString(5, slotInfo.slot);
+                        updateStatement.execute();
                     } catch (Exception e) {
                         Logger.logError(e);
                     } finally {
-                        closeStatement(sQLiteStatement2);
+                        closeStatement(updateStatement);
                     }
                 }
             } catch (Exception e2) {
                 Logger.logError(e2);
             } finally {
-                closeStatement(sQLiteStatement);
+                closeStatement(statement);
             }
         }
     }
