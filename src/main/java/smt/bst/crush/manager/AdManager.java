@@ -35,9 +35,9 @@ public class AdManager {
 	
 	private boolean nativeLoaded, bannerLoaded;
 	
-	public AdManager(Context cx, AdValues.PAGES p) {
-		this.context = cx;
-		this.page = p;
+	public AdManager(Context context, AdValues.PAGES page) {
+		this.context = context;
+		this.page = page;
 	}
 	
 	/**
@@ -109,7 +109,7 @@ public class AdManager {
 	 * adIndex. An index past the end of the table throws and is only logged. A page with no case
 	 * logs no event.
 	 */
-	private void reportAdImpression(AdData adSlot, int adIndex) {
+	private void reportAdClick(AdData adSlot, int adIndex) {
 		try {
 			AnalyticsLogger log = AnalyticsLogger.getInstance(context);
 			if(log == null) return;
@@ -229,7 +229,7 @@ public class AdManager {
 		}
 		@Override
 		public void onAdClicked(AdData adSlot) {
-			reportAdImpression(adSlot, nativeAdIndex);
+			reportAdClick(adSlot, nativeAdIndex);
 			sendMessage(6010);
 		}
 	};
@@ -246,7 +246,7 @@ public class AdManager {
 		}
 		@Override
 		public void onAdClicked(AdData adSlot) {
-			reportAdImpression(adSlot, interstitialAdIndex);
+			reportAdClick(adSlot, interstitialAdIndex);
 			sendMessage(7010);
 		}
 		
@@ -269,7 +269,7 @@ public class AdManager {
 		}
 		@Override
 		public void onAdClicked(AdData adSlot) {
-			reportAdImpression(adSlot, bannerAdIndex);
+			reportAdClick(adSlot, bannerAdIndex);
 			sendMessage(8010);
 		}
 	};

@@ -33,18 +33,18 @@ public class AppLockMonitor {
 	private static final byte[] sLock = new byte[]{};
 	private String lastPackage;
 
-	private AppLockMonitor(Context cx) {
-		this.context = cx;
+	private AppLockMonitor(Context context) {
+		this.context = context;
 		loadLockedPackages();
 	}
 
 	/**
 	 * Only the first caller's context is kept; later contexts are ignored.
 	 */
-	public static AppLockMonitor getInstance(Context cx) {
+	public static AppLockMonitor getInstance(Context context) {
 		synchronized (AppLockMonitor.class) {
 			if(instance==null) {
-				instance = new AppLockMonitor(cx);
+				instance = new AppLockMonitor(context);
 			}
 		}
 		return instance;
@@ -58,8 +58,7 @@ public class AppLockMonitor {
 	public void start() {
 		try {
 			if(timer!=null) return;
-			boolean sdkGood = shouldMonitor();
-			if(!sdkGood) return;
+			if(!shouldMonitor()) return;
 			initTimerTask();
 			timer = new Timer();
 			timer.schedule(timerTask, 0, 300);
@@ -120,14 +119,14 @@ public class AppLockMonitor {
 	private void openLockPage(String pname) {
 		try {
 			LogUtils.logMessage("openApplockPage : " + pname);
-			Intent i = new Intent(context, AppLockerActivity.class);
+			Intent intent = new Intent(context, AppLockerActivity.class);
 			// NEW_TASK is required when starting an activity from a non-activity context such as
 			// this timer thread.
-			i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			i.addFlags(
+			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			intent.addFlags(
 					Intent.FLAG_ACTIVITY_CLEAR_TASK);
-			i.putExtra(AppConstants.StringKeysA.packageNameExtra, pname);
-			context.startActivity(i);
+			intent.putExtra(AppConstants.StringKeysA.packageNameExtra, pname);
+			context.startActivity(intent);
 		} catch (Exception e) {
 			LogUtils.logException(e);
 		}

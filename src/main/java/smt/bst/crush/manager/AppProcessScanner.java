@@ -248,10 +248,10 @@ public class AppProcessScanner {
 
             int len = pInfoList.size();
             count = 0;
-            String cmdPackage = context.getPackageName();
+            String currentPackage = context.getPackageName();
             for (int i = 0; i < len; i++) {
                 PackageInfo info = pInfoList.get(i);
-                if (info == null || cmdPackage.equals(info.packageName)) {
+                if (info == null || currentPackage.equals(info.packageName)) {
                     continue;
                 }
                 // System apps are skipped, as are null entries, ignored apps and this app itself.

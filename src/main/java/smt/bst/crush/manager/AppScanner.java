@@ -27,15 +27,15 @@ public class AppScanner {
 
     private Context context;
 
-    private AppScanner(Context cx) {
-        context = cx;
+    private AppScanner(Context context) {
+        this.context = context;
     }
 
-    public static AppScanner getInstance(Context cx) {
+    public static AppScanner getInstance(Context context) {
         if(instance == null) {
             synchronized (AppScanner.class) {
                 if(instance == null) {
-                    instance = new AppScanner(cx);
+                    instance = new AppScanner(context);
                 }
             }
         }
@@ -68,8 +68,7 @@ public class AppScanner {
                     // entries still to be visited.
                     for (int i = len-1; i >= 0; i--) {
                         PackageInfo packInfo = packs.get(i);
-                        PackageInfo pinfo = packInfo;
-                        ApplicationInfo appInfo = pinfo.applicationInfo;
+                        ApplicationInfo appInfo = packInfo.applicationInfo;
                         int flag = appInfo.flags;
 
                         String pname = packInfo.packageName;

@@ -51,14 +51,14 @@ public class CameraCapturer {
 	private SurfaceHolder surfaceHolder;
 	private static CameraCapturer instance;
 	
-	private CameraCapturer(Context cx) {
-		this.context = cx;
+	private CameraCapturer(Context context) {
+		this.context = context;
 	}
 	
-	public static CameraCapturer getInstance(Context cx) {
+	public static CameraCapturer getInstance(Context context) {
 		synchronized (CameraCapturer.class) {
 			if(instance==null) {
-				instance = new CameraCapturer(cx);
+				instance = new CameraCapturer(context);
 			}
 		}
 		return instance;

@@ -60,19 +60,19 @@ public class MediaCacheCleaner {
         if (TextUtils.isEmpty(fileName)) {
             return 0;
         }
-        long count = 0;
+        long totalSize = 0;
         try {
             List<SdcardMediaModel> list = listMediaFiles(fileName);
             if (list != null && list.size() > 0) {
                 for (int i = 0; i < list.size(); i++) {
-                    count += list.get(i)
+                    totalSize += list.get(i)
                                  .getMediaSize();
                 }
             }
         } catch (Exception e) {
             LogUtils.logException(e);
         }
-        return count;
+        return totalSize;
     }
 
     /**
@@ -128,12 +128,12 @@ public class MediaCacheCleaner {
     }
 
     /**
-     * 收集目录des下名称包含fileName的所有文件.
+     * 收集目录directoryPath下名称包含fileName的所有文件.
      */
-    private void collectMatchingFiles(String fileName, List<SdcardMediaModel> mediaList, String des) {
+    private void collectMatchingFiles(String fileName, List<SdcardMediaModel> mediaList, String directoryPath) {
         try {
-            File destination = new File(des);
-            File[] files = destination.listFiles();
+            File directory = new File(directoryPath);
+            File[] files = directory.listFiles();
             if (files != null && files.length > 0) {
                 for (int i = 0; i < files.length; i++) {
                     // Entries with empty names are skipped before the substring test.

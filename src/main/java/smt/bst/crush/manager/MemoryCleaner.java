@@ -21,8 +21,8 @@ public class MemoryCleaner {
 	private static MemoryCleaner instance;
 	private static final Object lock = new Object();
 	
-	private MemoryCleaner(Context cx) {
-		this.context = cx;
+	private MemoryCleaner(Context context) {
+		this.context = context;
 		initActivityManager();
 	}
 	
@@ -31,10 +31,10 @@ public class MemoryCleaner {
 				.getSystemService(Context.ACTIVITY_SERVICE);
 	}
 	
-	public static MemoryCleaner getInstance(Context cx) {
+	public static MemoryCleaner getInstance(Context context) {
 		synchronized (lock) {
 			if(instance==null) {
-				instance = new MemoryCleaner(cx);
+				instance = new MemoryCleaner(context);
 			}
 		}
 		return instance;
@@ -44,7 +44,7 @@ public class MemoryCleaner {
 	 * The measurement runs in doInBackground, and the callback runs on the main thread in
 	 * onPostExecute. Each call replaces cleanTask.
 	 */
-	public void clean(final CleanCallback cb) {
+	public void clean(final CleanCallback callback) {
 		cleanTask = new AsyncTask<Void, Void, Long>() {
 			@Override
 			protected Long doInBackground(Void... params) {
@@ -61,8 +61,8 @@ public class MemoryCleaner {
 			}
 			
 			protected void notifyCleaned(Long result) {
-				if(cb!=null) {
-					cb.onCleaned(result);
+				if(callback!=null) {
+					callback.onCleaned(result);
 				}
 			}
 		};

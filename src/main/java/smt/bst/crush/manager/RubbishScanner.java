@@ -51,8 +51,7 @@ public class RubbishScanner {
         // Tied to the main looper, so listener callbacks run on the UI thread. listener is read at
         // delivery time, so a listener swapped mid-scan receives the remaining messages.
         public void handleMessage(Message msg) {
-            int actionType = msg.what;
-            switch (actionType) {
+            switch (msg.what) {
             case listMessageWhat:// 返回数组.
                 int type = msg.arg1;
                 List<RubbishFile> fileList = (List<RubbishFile>) msg.obj;
@@ -339,7 +338,7 @@ public class RubbishScanner {
         try {
             for (int i = 0; i < this.logRubbish.getChildren()
                                               .size(); i++) {
-                RubbishFile fileInfo = (RubbishFile) logRubbish.getChildren()
+                RubbishFile fileInfo = logRubbish.getChildren()
                                                 .get(i);
                 if (fileInfo.getPath()
                             .equalsIgnoreCase(rubbishFile.getPath())) {

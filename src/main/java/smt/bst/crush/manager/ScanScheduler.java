@@ -44,10 +44,10 @@ public class ScanScheduler {
         // two also need isScanDue.
         runDailyScan();
         runFrequentScan();
-        scanMediaPeriodically();
+        runCpuReminder();
     }
 
-    private void scanMediaPeriodically() {
+    private void runCpuReminder() {
         long lastScanTime = PrefsUtils.getLong(context, AppConstants.lastCpuReminderTime);
         long currentTime = System.currentTimeMillis();
         // The timestamp is saved before show(), so if showing throws, the next attempt still waits
@@ -65,9 +65,9 @@ public class ScanScheduler {
     private boolean isScanDue() {
         // Gate shared by both reminders: more than one hour since AppInfoUtils.getLastScanTime.
         // This class only reads that time and never writes it.
-        long freScan = AppInfoUtils.getLastScanTime(context);
-        long currTime = System.currentTimeMillis();
-        if (currTime - freScan > DateUtils.HOUR_IN_MILLIS) {
+        long lastScanTime = AppInfoUtils.getLastScanTime(context);
+        long currentTime = System.currentTimeMillis();
+        if (currentTime - lastScanTime > DateUtils.HOUR_IN_MILLIS) {
             return true;
         } else {
             return false;
