@@ -1,5 +1,6 @@
-// Stand-in for ExoPlayer's util.Util (obfuscated name "ac"; ExoPlayer is not used by the app): only the
-// members that src/main/java/com/google/android/exoplayer2/video/** calls.
+// Stand-in for ExoPlayer's util.Util (obfuscated name "ac"; SDK_INT keeps its real name; ExoPlayer
+// is not used by the app): only the members that src/main/java/com/google/android/exoplayer2/video/**
+// calls.
 package com.google.android.exoplayer2.util;
 
 import android.os.Build;
@@ -9,7 +10,7 @@ import android.os.Looper;
 public final class ac {
 
     /** Util.SDK_INT. */
-    public static final int a_4 = Build.VERSION.SDK_INT;
+    public static final int SDK_INT = Build.VERSION.SDK_INT;
 
     private ac() {
     }

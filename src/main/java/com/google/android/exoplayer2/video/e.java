@@ -52,7 +52,7 @@ public final class e {
          e.a listener;
          // Display listeners need API 17. On older releases the refresh rate is read only when a()
          // runs.
-         if(ac.a_4 >= 17) {
+         if(ac.SDK_INT >= 17) {
             listener = this.a(context);
          } else {
             listener = null;

@@ -4,7 +4,7 @@ import android.support.annotation.Nullable;
 
 import com.google.android.exoplayer2.ExoPlaybackException;
 import com.google.android.exoplayer2.Format;
-import com.google.android.exoplayer2.b_2;
+import com.google.android.exoplayer2.BaseRenderer;
 import com.google.android.exoplayer2.n;
 import com.google.android.exoplayer2.util.ac;
 import com.google.android.exoplayer2.util.q;
@@ -14,7 +14,7 @@ import java.nio.ByteBuffer;
 /**
  * Renderer for tracks of one MIME type. a(Format) returns 4 for that type and 0 for anything else.
  */
-public class b extends b_2 {
+public class b extends BaseRenderer {
    private final com.google.android.exoplayer2.b.e b = new com.google.android.exoplayer2.b.e(1);
    private long f;
    @Nullable

@@ -1,15 +1,14 @@
-// Stand-in for ExoPlayer's BaseRenderer (obfuscated name "b", here "b_2" because
-// com.google.android.exoplayer2.b is a package; ExoPlayer is not used by the app): the members
+// Stand-in for ExoPlayer's BaseRenderer (ExoPlayer is not used by the app), under its real name
+// (its obfuscated name "b" is a package here, com.google.android.exoplayer2.b): the members
 // video/a/b.java overrides or calls. No media source is attached, so readSource reads nothing.
 package com.google.android.exoplayer2;
 
-public abstract class b_2 {
+public abstract class BaseRenderer {
 
     private final int trackType;
     private boolean readingEnded;
 
-    /** BaseRenderer(trackType). */
-    public b_2(int trackType) {
+    public BaseRenderer(int trackType) {
         this.trackType = trackType;
     }
 
