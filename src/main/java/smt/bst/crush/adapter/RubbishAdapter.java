@@ -34,7 +34,7 @@ public class RubbishAdapter extends RecyclerView.Adapter {
     private boolean[] expanded;
     /** Hears category ticks (onModeChanged). */
     private RubbishListener listener;
-    /** Hears file ticks (onRubbishFound). */
+    /** Hears file ticks (onRubbishChecked). */
     private RubbishListener checkListener;
 
     public RubbishAdapter(List<RubbishType> types) {
@@ -156,7 +156,7 @@ public class RubbishAdapter extends RecyclerView.Adapter {
             @Override
             public void onClick(View v) {
                 // The file still holds its old state here; the caller flips it.
-                if (checkListener != null) checkListener.onRubbishFound(file, index);
+                if (checkListener != null) checkListener.onRubbishChecked(file, index);
             }
         });
     }

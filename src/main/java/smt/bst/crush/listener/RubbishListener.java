@@ -3,10 +3,10 @@ package smt.bst.crush.listener;
 import smt.bst.crush.model.RubbishFile;
 
 /**
- * Callbacks for rubbish scanning; each found file arrives with an index.
+ * Check-box callbacks of the junk list: a category's, and a file's with its index in its category.
  */
 public interface RubbishListener {
     void onModeChanged(int mode, boolean shouldSelectNone);
 
-    void onRubbishFound(RubbishFile rubbishFile, int index);
+    void onRubbishChecked(RubbishFile rubbishFile, int index);
 }

@@ -82,7 +82,7 @@ public class ListAdaptersTest {
                 ticks.add(mode);
             }
 
-            public void onRubbishFound(RubbishFile rubbishFile, int index) {
+            public void onRubbishChecked(RubbishFile rubbishFile, int index) {
                 ticks.add(rubbishFile);
             }
         };

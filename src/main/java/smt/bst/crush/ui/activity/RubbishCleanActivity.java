@@ -422,7 +422,7 @@ public class RubbishCleanActivity extends BaseActivity {
 
     private RubbishListener selectListener = new RubbishListener() {
         @Override
-        public void onRubbishFound(RubbishFile rubbishFile, int status) {
+        public void onRubbishChecked(RubbishFile rubbishFile, int status) {
             if (rubbishFile.isChecked()) {
                 // Here status is the file's index within its category list; the category itself
                 // comes from getStatus().
