@@ -103,9 +103,7 @@ public class AppLockMonitor {
 			// without a stored record the app stays locked
 			boolean allowed = false;
 			if(models!=null && models.size()>0) {
-				LockModel m = models.get(0);
-				int state = m.getLockState();
-				allowed = state==1;
+				allowed = models.get(0).getLockState()==1;
 			}
 			
 			if(allowed) return;
@@ -164,8 +162,7 @@ public class AppLockMonitor {
 					
 					List<LockModel> models = LitePal.findAll(LockModel.class);
 					if(models==null) return;
-					int num = models.size();
-					if(num<=0) return;
+					if(models.size()<=0) return;
 					
 					for (int i=0; i < models.size(); i++) {
 						LockModel m = models.get(i);

@@ -58,12 +58,12 @@ public class RubbishScanner {
                 listener.onFilesLoaded(type, fileList);
                 break;
             case itemMessageWhat:// 查询每个文件.
-                int type1 = msg.arg1;
+                int itemType = msg.arg1;
                 RubbishFile item = (RubbishFile) msg.obj;
                 // Totals grow one message at a time, so the getters can lag behind the worker
                 // until all queued messages are handled.
-                long newSize = accumulateSize(type1, item);
-                listener.onSizeUpdated(type1, newSize);
+                long newSize = accumulateSize(itemType, item);
+                listener.onSizeUpdated(itemType, newSize);
                 break;
             }
         }
