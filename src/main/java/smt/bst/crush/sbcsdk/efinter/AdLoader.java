@@ -186,7 +186,7 @@ public final class AdLoader extends BaseAdLoader implements Handler.Callback {
             if (limit == 2) {
                 FrequencyTable.resetCount(context, record.getPkg(), record.getCid());
             } else if (limit != 1) {
-                logError(source, "capped");
+                log(source, "capped");
                 finishTask(this, task);
                 return;
             }
@@ -197,7 +197,7 @@ public final class AdLoader extends BaseAdLoader implements Handler.Callback {
             } else if (AdInfo.FACEBOOK.equals(source.getNetwork())) {
                 loadFacebook(task, source);
             } else {
-                logError(source, "unknown network " + source.getNetwork());
+                log(source, "unknown network " + source.getNetwork());
                 finishTask(this, task);
             }
         } catch (Exception e) {

@@ -40,9 +40,9 @@ final class AdmobBannerListener extends AdHolder{
                 // setAd runs before finishTask so the finished task already carries the ad.
                 AdLoader.finishTask(manager, task);
                 task.setData(adInfo.getData());
-                AdLoader.logError(adInfo, "Admob Banner onAdLoaded");
+                AdLoader.log(adInfo, "Admob Banner onAdLoaded");
             } else {
-                AdLoader.logError(adInfo, "Admob Banner onAdLoaded,Update Cache Data,But The Task Has Been Done.");
+                AdLoader.log(adInfo, "Admob Banner onAdLoaded,Update Cache Data,But The Task Has Been Done.");
             }
         } catch (Exception e) {
             Logger.log(e);
@@ -57,9 +57,9 @@ final class AdmobBannerListener extends AdHolder{
             // completed.
             if (task != null && index == task.index && !task.done) {
                 AdLoader.finishTask(manager, task);
-                AdLoader.logError(adInfo, "Admob Banner onAdFailedToLoad, errorCode=" + errorCode);
+                AdLoader.log(adInfo, "Admob Banner onAdFailedToLoad, errorCode=" + errorCode);
             } else {
-                AdLoader.logError(adInfo, "Admob Banner onAdFailedToLoad,The Task Has Been Done.");
+                AdLoader.log(adInfo, "Admob Banner onAdFailedToLoad,The Task Has Been Done.");
             }
         } catch (Exception e) {
             Logger.log(e);
@@ -72,31 +72,31 @@ final class AdmobBannerListener extends AdHolder{
         // An opened banner is reported as a click. It is logged only when a listener is attached.
         if (listener != null) {
            listener.onAdClicked(adInfo);
-           AdLoader.logError(adInfo, "ADmob Banner onAdOpened");
+           AdLoader.log(adInfo, "ADmob Banner onAdOpened");
         }
     }
 
     @Override
     public final void onAdClosed() {
         super.onAdClosed();
-        AdLoader.logError(adInfo, "ADmob Banner onAdClosed");
+        AdLoader.log(adInfo, "ADmob Banner onAdClosed");
     }
 
     @Override
     public final void onAdLeftApplication() {
         super.onAdLeftApplication();
-        AdLoader.logError(adInfo, "ADmob Banner onAdLeftApplication");
+        AdLoader.log(adInfo, "ADmob Banner onAdLeftApplication");
     }
 
     @Override
     public final void onAdClicked() {
         super.onAdClicked();
-        AdLoader.logError(adInfo, "ADmob Banner onAdClicked");
+        AdLoader.log(adInfo, "ADmob Banner onAdClicked");
     }
 
     @Override
     public final void onAdImpression() {
         super.onAdImpression();
-        AdLoader.logError(adInfo, "ADmob Banner onAdImpression");
+        AdLoader.log(adInfo, "ADmob Banner onAdImpression");
     }
 }

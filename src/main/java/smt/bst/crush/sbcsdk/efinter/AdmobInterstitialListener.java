@@ -43,14 +43,14 @@ final class AdmobInterstitialListener extends AdHolder  {
         // This is outside the try block, so the task finishes even when wrapping or caching
         // throws.
         AdLoader.finishTask(manager, task);
-        AdLoader.logError(adInfo,"Admob InterstitialAd onAdLoaded");
+        AdLoader.log(adInfo,"Admob InterstitialAd onAdLoaded");
     }
 
     @Override
     public final void onAdFailedToLoad(int errorCode) {
         super.onAdFailedToLoad(errorCode);
         AdLoader.finishTask(manager, task);
-        AdLoader.logError(adInfo,"Admob InterstitialAd onAdFailedToLoad, errorCode=" + errorCode);
+        AdLoader.log(adInfo,"Admob InterstitialAd onAdFailedToLoad, errorCode=" + errorCode);
     }
 
     @Override
@@ -60,7 +60,7 @@ final class AdmobInterstitialListener extends AdHolder  {
             // The opened event is reported as "shown".
             listener.onAdShown(adInfo);
         }
-        AdLoader.logError(adInfo, "ADmob InterstitialAd onAdOpened");
+        AdLoader.log(adInfo, "ADmob InterstitialAd onAdOpened");
     }
 
     @Override
@@ -69,7 +69,7 @@ final class AdmobInterstitialListener extends AdHolder  {
         if (listener != null) {
             listener.onAdClosed();
         }
-        AdLoader.logError(adInfo, "ADmob InterstitialAd onAdClosed");
+        AdLoader.log(adInfo, "ADmob InterstitialAd onAdClosed");
 
     }
 
@@ -80,14 +80,14 @@ final class AdmobInterstitialListener extends AdHolder  {
             // Leaving the application is reported as a click.
             listener.onAdClicked(adInfo);
         }
-        AdLoader.logError(adInfo,"ADmob InterstitialAd onAdLeftApplication");
+        AdLoader.log(adInfo,"ADmob InterstitialAd onAdLeftApplication");
 
     }
 
     @Override
     public final void onAdClicked() {
         super.onAdClicked();
-        AdLoader.logError(adInfo, "ADmob InterstitialAd onAdClicked");
+        AdLoader.log(adInfo, "ADmob InterstitialAd onAdClicked");
 
     }
 

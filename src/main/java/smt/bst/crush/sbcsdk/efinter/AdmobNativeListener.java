@@ -20,7 +20,7 @@ final class AdmobNativeListener extends AdHolder{
     @Override
     public final void onAdFailedToLoad(int errorCode) {
         AdLoader.finishTask(manager, task);
-        AdLoader.logError(adInfo, "ADmob NativeAd onAdFailedToLoad,errorCode = " + errorCode);
+        AdLoader.log(adInfo, "ADmob NativeAd onAdFailedToLoad,errorCode = " + errorCode);
     }
 
     @Override
@@ -28,31 +28,31 @@ final class AdmobNativeListener extends AdHolder{
         // The opened event maps to a click and is logged only when a listener is attached.
         if (listener != null) {
             listener.onAdClicked(adInfo);
-            AdLoader.logError(adInfo, "ADmob NativeAd onAdOpened");
+            AdLoader.log(adInfo, "ADmob NativeAd onAdOpened");
         }
     }
 
     @Override
     public final void onAdClosed() {
         super.onAdClosed();
-        AdLoader.logError(adInfo,"ADmob NativeAd onAdClosed");
+        AdLoader.log(adInfo,"ADmob NativeAd onAdClosed");
     }
 
     @Override
     public final void onAdLeftApplication() {
         super.onAdLeftApplication();
-        AdLoader.logError(adInfo,"ADmob NativeAd onAdLeftApplication");
+        AdLoader.log(adInfo,"ADmob NativeAd onAdLeftApplication");
     }
 
     @Override
     public final void onAdClicked() {
         super.onAdClicked();
-        AdLoader.logError(adInfo,"ADmob NativeAd onAdClicked");
+        AdLoader.log(adInfo,"ADmob NativeAd onAdClicked");
     }
 
     @Override
     public final void onAdImpression() {
         super.onAdImpression();
-        AdLoader.logError(adInfo,"ADmob NativeAd onAdImpression");
+        AdLoader.log(adInfo,"ADmob NativeAd onAdImpression");
     }
 }

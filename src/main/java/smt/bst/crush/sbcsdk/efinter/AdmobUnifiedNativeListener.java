@@ -44,6 +44,6 @@ final class AdmobUnifiedNativeListener implements com.google.android.gms.ads.for
         }
         // This runs outside the try block, so the task always finishes once a load is reported.
         AdLoader.finishTask(manager, task);
-        AdLoader.logError(adInfo, "ADmob NativeAd onUnifiedNativeAdLoaded");
+        AdLoader.log(adInfo, "ADmob NativeAd onUnifiedNativeAdLoaded");
     }
 }

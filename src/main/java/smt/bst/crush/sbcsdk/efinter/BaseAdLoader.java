@@ -24,7 +24,7 @@ public class BaseAdLoader {
     /**
      * Appends the ad id only when it is non-empty. A null AdInfo logs just the message.
      */
-    protected static void logError(AdInfo adInfo, String msg) {
+    protected static void log(AdInfo adInfo, String msg) {
         String adID = "";
         if (adInfo != null) {
             adID = adInfo.getAdId();

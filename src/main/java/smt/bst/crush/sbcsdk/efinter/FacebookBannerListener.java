@@ -29,7 +29,7 @@ final class FacebookBannerListener extends FacebookAdListenerBase {
     public final void onAdClicked(Ad ad) {
         if (listener != null) {
             listener.onAdClicked(adInfo);
-            AdLoader.logError(adInfo, "Facebook Banner onAdClicked");
+            AdLoader.log(adInfo, "Facebook Banner onAdClicked");
         }
     }
 
@@ -51,9 +51,9 @@ final class FacebookBannerListener extends FacebookAdListenerBase {
                 task.setAd(adWrapper);
                 AdLoader.finishTask(manager, task);
                 task.setData(adInfo.getData());
-                AdLoader.logError(adInfo, "Facebook Banner onAdLoaded");
+                AdLoader.log(adInfo, "Facebook Banner onAdLoaded");
             } else {
-                AdLoader.logError(adInfo, "Facebook Banner onAdLoaded,Update Cache Data,But The Task Has Been Done.");
+                AdLoader.log(adInfo, "Facebook Banner onAdLoaded,Update Cache Data,But The Task Has Been Done.");
             }
         } catch (Exception e) {
             Logger.log(e);
@@ -67,9 +67,9 @@ final class FacebookBannerListener extends FacebookAdListenerBase {
             // another index.
             if (task != null && index == task.index && !task.done) {
                 AdLoader.finishTask(manager, task);
-                AdLoader.logError(adInfo, "Facebook Banner onError,Error Msg:" + error.getErrorMessage());
+                AdLoader.log(adInfo, "Facebook Banner onError,Error Msg:" + error.getErrorMessage());
             } else {
-                AdLoader.logError(adInfo, "Facebook Banner onAdFailedToLoad,The Task Has Been Done.");
+                AdLoader.log(adInfo, "Facebook Banner onAdFailedToLoad,The Task Has Been Done.");
             }
         } catch (Exception e) {
             Logger.log(e);
@@ -78,6 +78,6 @@ final class FacebookBannerListener extends FacebookAdListenerBase {
 
     @Override /* com.facebook.ads.AdListener.onLoggingImpression */
     public final void onLoggingImpression(Ad ad) {
-        AdLoader.logError(adInfo, "Facebook Banner onLoggingImpression");
+        AdLoader.log(adInfo, "Facebook Banner onLoggingImpression");
     }
 }

@@ -29,7 +29,7 @@ final class FacebookInterstitialListener extends FacebookInterstitialAdListenerB
         if (listener != null) {
             listener.onAdClicked(adInfo);
         }
-        AdLoader.logError(adInfo,"Facebook InterstitialAd onAdClicked");
+        AdLoader.log(adInfo,"Facebook InterstitialAd onAdClicked");
     }
 
     @Override /* com.facebook.ads.AdListener.onAdLoaded */
@@ -48,14 +48,14 @@ final class FacebookInterstitialListener extends FacebookInterstitialAdListenerB
             task.setData(adInfo.getData());
         }
         AdLoader.finishTask(manager, task);
-        AdLoader.logError(adInfo,"Facebook InterstitialAd onAdLoaded");
+        AdLoader.log(adInfo,"Facebook InterstitialAd onAdLoaded");
     }
 
     @Override /* com.facebook.ads.AdListener.onError */
     public final void onError(Ad ad, AdError adError) {
         // The task is finished on any error. No index or done check applies.
         AdLoader.finishTask(manager, task);
-        AdLoader.logError(adInfo,"Facebook InterstitialAd onError, errorCode=" + adError.getErrorCode());
+        AdLoader.log(adInfo,"Facebook InterstitialAd onError, errorCode=" + adError.getErrorCode());
     }
 
     @Override /* com.facebook.ads.InterstitialAdListener.onInterstitialDismissed */
@@ -64,7 +64,7 @@ final class FacebookInterstitialListener extends FacebookInterstitialAdListenerB
         if(listener != null){
             listener.onAdClosed();
         }
-        AdLoader.logError(adInfo,"Facebook InterstitialAd onInterstitialDismissed");
+        AdLoader.log(adInfo,"Facebook InterstitialAd onInterstitialDismissed");
 
     }
 
@@ -74,12 +74,12 @@ final class FacebookInterstitialListener extends FacebookInterstitialAdListenerB
             // The displayed event is reported to the listener as "shown".
             listener.onAdShown(adInfo);
         }
-        AdLoader.logError(adInfo,"Facebook InterstitialAd onInterstitialDisplayed");
+        AdLoader.log(adInfo,"Facebook InterstitialAd onInterstitialDisplayed");
 
     }
 
     @Override /* com.facebook.ads.AdListener.onLoggingImpression */
     public final void onLoggingImpression(Ad ad) {
-        AdLoader.logError(adInfo,"Facebook InterstitialAd onLoggingImpression");
+        AdLoader.log(adInfo,"Facebook InterstitialAd onLoggingImpression");
     }
 }

@@ -27,7 +27,7 @@ final class FacebookNativeListener extends FacebookNativeAdListenerBase {
         if (listener != null) {
             listener.onAdClicked(adInfo);
         }
-        AdLoader.logError(adInfo, "Facebook NativeAd onAdClicked");
+        AdLoader.log(adInfo, "Facebook NativeAd onAdClicked");
     }
 
     @Override
@@ -52,17 +52,17 @@ final class FacebookNativeListener extends FacebookNativeAdListenerBase {
         // This runs outside the try block, so the task is finished even if wrapping or caching
         // fails.
         AdLoader.finishTask(manager, task);
-        AdLoader.logError(adInfo, "Facebook NativeAd onAdLoaded");
+        AdLoader.log(adInfo, "Facebook NativeAd onAdLoaded");
     }
 
     @Override
     public final void onError(Ad ad, AdError adError) {
         AdLoader.finishTask(manager, task);
-        AdLoader.logError(adInfo, "Facebook NativeAd onError,Error Msg " + adError.getErrorMessage() + ",Error Code " + adError.getErrorCode());
+        AdLoader.log(adInfo, "Facebook NativeAd onError,Error Msg " + adError.getErrorMessage() + ",Error Code " + adError.getErrorCode());
     }
 
     @Override /* com.facebook.ads.AdListener.onLoggingImpression */
     public final void onLoggingImpression(Ad ad) {
-        AdLoader.logError(adInfo, "Facebook NativeAd onLoggingImpression");
+        AdLoader.log(adInfo, "Facebook NativeAd onLoggingImpression");
     }
 }

@@ -39,7 +39,7 @@ final class RewardedVideoListener extends RewardedVideoListenerBase {
                 task.setAd(adWrapper);
                 task.setData(adInfo.getData());
             }
-            AdLoader.logError(adInfo, "ADmob RewardedVideoAd onRewardedVideoAdLoaded " + rewardedVideoAd.getMediationAdapterClassName()+" "+rewardedVideoAd);
+            AdLoader.log(adInfo, "ADmob RewardedVideoAd onRewardedVideoAdLoaded " + rewardedVideoAd.getMediationAdapterClassName()+" "+rewardedVideoAd);
         } catch (Exception e) {
             Logger.log(e);
         }
@@ -51,7 +51,7 @@ final class RewardedVideoListener extends RewardedVideoListenerBase {
     @Override
     public final void onRewardedVideoAdFailedToLoad(int errorCode) {
         AdLoader.finishTask(manager, task);
-        AdLoader.logError(adInfo,
+        AdLoader.log(adInfo,
                 "ADmob RewardedVideoAd onRewardedVideoAdFailedToLoad,Error Code " + errorCode);
     }
 
@@ -62,7 +62,7 @@ final class RewardedVideoListener extends RewardedVideoListenerBase {
         if (listener != null) {
             listener.onRewarded();
         }
-        AdLoader.logError(adInfo, "ADmob RewardedVideoAd onRewarded");
+        AdLoader.log(adInfo, "ADmob RewardedVideoAd onRewarded");
     }
 
     @Override
@@ -71,12 +71,12 @@ final class RewardedVideoListener extends RewardedVideoListenerBase {
             // The opened event is reported to the listener as "shown".
             listener.onAdShown(adInfo);
         }
-        AdLoader.logError(adInfo, "ADmob RewardedVideoAd onRewardedVideoAdOpened");
+        AdLoader.log(adInfo, "ADmob RewardedVideoAd onRewardedVideoAdOpened");
     }
 
     @Override
     public final void onRewardedVideoStarted() {
-        AdLoader.logError(adInfo,"ADmob RewardedVideoAd onRewardedVideoStarted");
+        AdLoader.log(adInfo,"ADmob RewardedVideoAd onRewardedVideoStarted");
     }
 
     @Override
@@ -84,7 +84,7 @@ final class RewardedVideoListener extends RewardedVideoListenerBase {
         if (listener != null) {
             listener.onAdClosed();
         }
-        AdLoader.logError(adInfo, "ADmob RewardedVideoAd onRewardedVideoAdClosed");
+        AdLoader.log(adInfo, "ADmob RewardedVideoAd onRewardedVideoAdClosed");
         // This runs after listener.onAdClosed(), so the listener sees the close before message
         // 1003 is dispatched for this placement.
         manager.dispatch(1003, placementId, listener);
@@ -97,11 +97,11 @@ final class RewardedVideoListener extends RewardedVideoListenerBase {
             // Leaving the application is reported to the listener as a click.
             listener.onAdClicked(adInfo);
         }
-        AdLoader.logError(adInfo,"ADmob RewardedVideoAd onRewardedVideoAdLeftApplication");
+        AdLoader.log(adInfo,"ADmob RewardedVideoAd onRewardedVideoAdLeftApplication");
     }
 
     @Override
     public final void onRewardedVideoCompleted() {
-        AdLoader.logError(adInfo,"ADmob RewardedVideoAd onRewardedVideoCompleted");
+        AdLoader.log(adInfo,"ADmob RewardedVideoAd onRewardedVideoCompleted");
     }
 }
